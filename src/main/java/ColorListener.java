@@ -1,0 +1,7 @@
+/**
+ * Notified when a dirty Color changes.
+ */
+public interface ColorListener {
+
+	public void colorChanged();
+}

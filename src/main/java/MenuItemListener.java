@@ -1,0 +1,7 @@
+/**
+ * Receives the entry a menu click was made on.
+ */
+public interface MenuItemListener
+{
+    void menuItemClicked(MenuEntry item);
+}

@@ -1,0 +1,782 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Application entry point and the single listener for every menu, command key, object-list change
+ * and control on the main canvas. Controls are told apart by identity (==), so each field must
+ * keep the instance it was built with in run().
+ */
+public class Midlet
+extends MIDlet
+implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlListener {
+    private Display display;
+    private MainCanvas canvas;
+    private Menu newMenu;
+    private Menu editMenu;
+    private Menu fileMenu;
+    private Menu viewMenu;
+    private Menu helpMenu;
+    private MenuItem newItem;
+    private MenuItem openItem;
+    private MenuItem saveAsItem;
+    private MenuItem saveImageItem;
+    private MenuItem exitItem;
+    private MenuItem rotateViewItem;
+    private MenuItem zoomItem;
+    private MenuItem changeShapeItem;
+    private MenuItem cubeItem;
+    private MenuItem cylinderItem;
+    private MenuItem selectItem;
+    private MenuItem deformItem;
+    private MenuItem moveItem;
+    private MenuItem colorItem;
+    private MenuItem rotateObjectItem;
+    private MenuItem descriptionItem;
+    private MenuItem deleteItem;
+    private MenuItem backgroundItem;
+    private MenuItem authorsItem;
+    private DirectionControl rotateViewSlider;
+    private DirectionControl zoomSlider;
+    private DirectionControl selectObjectSlider;
+    private AxisControl moveObjectSlider;
+    private AxisControl rotateObjectSlider;
+    private ScaleControl deformObjectSlider;
+    private ColorControl colorSelector;
+    private BackgroundColorControl backgroundColorChoice;
+    private ChoiceControl shapeChoice;
+    private Dialog exitDialog;
+    private Dialog accessDeniedAlert;
+    private Dialog readErrorAlert;
+    private Dialog invalidFileAlert;
+    private Dialog writeErrorAlert;
+    private Dialog closeUnsavedDialog;
+    private Dialog createFolderAlert;
+    private Dialog overwriteDialog;
+    private Dialog openImageDialog;
+    private Dialog aboutAlert;
+    private ViewController modelController;
+    private ObjectManager documentManager;
+    private SceneObject currentScene;
+    private ChoiceOption topShading;
+    private ChoiceOption bottomShading;
+    private ChoiceOption sideShading;
+    private ChoiceOption directShading;
+    private OpenFileControl openFileBrowser;
+    private SaveFileControl saveFileBrowser;
+    private TextInputControl saveAsWaxDialog;
+    private TextInputControl saveAsPngDialog;
+    private TextInputControl saveFolderDialog;
+    private TextInputControl descriptionDialog;
+
+    @Override
+    public void controlClosed(Control control) {
+        // Clears the highlight that the colour item turns on, so no object stays highlighted after
+        // any control closes.
+        if (this.currentScene != null) {
+            this.currentScene.setHighlighted(false);
+            this.canvas.refresh();
+        }
+        // Closing a filename or folder-name prompt returns to the save browser. The early return
+        // keeps the browser as the active control.
+        if (control == this.saveAsWaxDialog || control == this.saveAsPngDialog || control == this.saveFolderDialog) {
+            this.saveFileBrowser.show();
+            return;
+        }
+        if (control == this.canvas.getActiveControl()) {
+            this.canvas.setActiveControl(null);
+        }
+    }
+
+    @Override
+    public void controlOpened(Control control) {
+        this.canvas.setActiveControl(control);
+    }
+
+    @Override
+    public void controlQuickOpened(Control control, int n) {
+        // While the select slider is quick-opened, the selected object's highlight state is stored
+        // in the slider and the highlight is turned off. controlQuickClosed puts it back.
+        SceneObject selected = this.documentManager.getSelected();
+        if (selected != null) {
+            if (control == this.selectObjectSlider) {
+                control.setValue(new Boolean(selected.isHighlighted()));
+                selected.setHighlighted(false);
+                this.canvas.refresh();
+            }
+        }
+        this.canvas.showQuickControl(control, n);
+    }
+
+    @Override
+    public void controlQuickClosed(Control control) {
+        SceneObject selected = this.documentManager.getSelected();
+        if (selected != null) {
+            if (control == this.selectObjectSlider) {
+                // A null value means no state was stored, so the highlight is left as it is.
+                if (control.getValue() != null) {
+                    selected.setHighlighted((Boolean)control.getValue());
+                    this.canvas.refresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void controlStateChanged(Control control, short s, Object object) {
+        if (control == this.shapeChoice) {
+            // The view codes do not follow the option order: top 1, side 2, bottom 3, direct 4.
+            if (object == this.topShading) {
+                this.modelController.setView((short)1);
+            } else if (object == this.bottomShading) {
+                this.modelController.setView((short)3);
+            } else if (object == this.sideShading) {
+                this.modelController.setView((short)2);
+            } else if (object == this.directShading) {
+                this.modelController.setView((short)4);
+            }
+            this.canvas.refresh();
+        } else if (control == this.closeUnsavedDialog) {
+            // Starting a new document resets the background to white and clears the objects. The
+            // items that depend on content are disabled until something is added.
+            if (object == Dialog.YES) {
+                this.canvas.getBackgroundColor().set(255, 255, 255);
+                this.documentManager.clear();
+                this.newItem.setEnabled(false);
+                this.saveAsItem.setEnabled(false);
+            }
+        } else if (control == this.openFileBrowser) {
+            // newItem is enabled only while the document has content (after adding or loading, and
+            // not after clearing). In that case the user chooses between adding to the scene and
+            // replacing it. An empty document is loaded straight away.
+            try {
+                String string = object.toString();
+                if (this.newItem.isEnabled()) {
+                    this.openImageDialog.setValue(string);
+                    this.openImageDialog.show();
+                } else {
+                    this.openFile(string, true);
+                }
+            }
+            catch (IOException ioException) {
+                this.readErrorAlert.show();
+            }
+            catch (InvalidFileException invalidFileException) {
+                this.invalidFileAlert.show();
+            }
+            catch (SecurityException securityException) {
+                this.accessDeniedAlert.show();
+            }
+        } else if (control == this.saveFileBrowser) {
+            try {
+                String string = object.toString();
+                String string2 = (String)this.saveFileBrowser.getValue();
+                // Browser state codes: 1 saves under the chosen existing name, 2 asks for a new
+                // name, 3 asks for a new folder name.
+                switch (s) {
+                    case 1: {
+                        this.saveFile(string, false);
+                        break;
+                    }
+                    case 2: {
+                        // The typed name gets the extension of the current save mode appended.
+                        // Values other than ".wax" and ".png" open no dialog.
+                        if (string2.equals(".wax")) {
+                            this.saveAsWaxDialog.show();
+                            break;
+                        }
+                        if (!string2.equals(".png")) break;
+                        this.saveAsPngDialog.show();
+                        break;
+                    }
+                    case 3: {
+                        this.saveFolderDialog.show();
+                        break;
+                    }
+                }
+            }
+            catch (IOException ioException) {
+                this.writeErrorAlert.show();
+            }
+            catch (SecurityException securityException) {
+                this.accessDeniedAlert.show();
+            }
+        } else if (control == this.saveAsWaxDialog) {
+            try {
+                String string = new StringBuffer().append(this.saveAsWaxDialog.getText()).append(".wax").toString();
+                this.saveFile(string, false);
+            }
+            catch (IOException ioException) {
+                this.writeErrorAlert.show();
+            }
+            catch (SecurityException securityException) {
+                this.accessDeniedAlert.show();
+            }
+        } else if (control == this.saveAsPngDialog) {
+            try {
+                String string = new StringBuffer().append(this.saveAsPngDialog.getText()).append(".png").toString();
+                this.saveFile(string, false);
+            }
+            catch (IOException ioException) {
+                this.writeErrorAlert.show();
+            }
+            catch (SecurityException securityException) {
+                this.accessDeniedAlert.show();
+            }
+        } else if (control == this.saveFolderDialog) {
+            try {
+                // The folder is created inside the browser's current path, and the browser then
+                // moves into it. Any failure, including the mkdir itself, shows createFolderAlert,
+                // and closing that alert returns to the save browser.
+                FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(object).toString());
+                fileConnection.mkdir();
+                this.saveFileBrowser.openFolder(object.toString());
+                this.saveFileBrowser.show();
+            }
+            catch (Exception exception) {
+                this.createFolderAlert.show();
+            }
+        } else if (control == this.descriptionDialog) {
+            this.currentScene.setDescription(this.descriptionDialog.getText());
+        } else if (control == this.invalidFileAlert || control == this.readErrorAlert) {
+            this.openFileBrowser.show();
+        } else if (control == this.createFolderAlert) {
+            this.saveFileBrowser.show();
+        } else if (control == this.exitDialog) {
+            if (object == Dialog.YES) {
+                // The animator is cancelled before notifyDestroyed, so its thread does not keep
+                // running after exit.
+                this.canvas.getAnimator().cancel();
+                this.notifyDestroyed();
+            }
+        } else if (control == this.overwriteDialog) {
+            if (object == Dialog.YES) {
+                try {
+                    this.saveFile((String)this.overwriteDialog.getValue(), true);
+                }
+                catch (IOException ioException) {
+                    this.writeErrorAlert.show();
+                }
+                catch (SecurityException securityException) {
+                    this.accessDeniedAlert.show();
+                }
+            } else {
+                this.saveFileBrowser.show();
+            }
+        } else if (control == this.openImageDialog) {
+            // Dialog.NEW replaces the current objects. Any other button adds the file's objects to
+            // the scene.
+            try {
+                this.openFile((String)this.openImageDialog.getValue(), object == Dialog.NEW);
+            }
+            catch (IOException ioException) {
+                this.readErrorAlert.show();
+            }
+            catch (InvalidFileException invalidFileException) {
+                this.invalidFileAlert.show();
+            }
+            catch (SecurityException securityException) {
+                this.accessDeniedAlert.show();
+            }
+        }
+    }
+
+    @Override
+    public void controlValueChanged(Control control, short s, boolean forward) {
+        // The zoom slider reacts only to direction code 2, and forward zooms by -1.
+        if (control == this.zoomSlider) {
+            if (s == 2) {
+                this.modelController.zoom(forward ? -1.0f : 1.0f);
+            }
+        } else if (control == this.rotateViewSlider) {
+            // Forward turns the view by -5 and backward by +5. Direction code 1 is horizontal and
+            // 2 is vertical.
+            float f = forward ? -5.0f : 5.0f;
+            switch (s) {
+                case 1: {
+                    this.modelController.rotateHorizontal(f);
+                    break;
+                }
+                case 2: {
+                    this.modelController.rotateVertical(f);
+                    break;
+                }
+            }
+        } else if (control == this.selectObjectSlider) {
+            if (s == 1) {
+                if (forward) {
+                    this.documentManager.selectNext();
+                } else {
+                    this.documentManager.selectPrevious();
+                }
+            }
+        } else if (control == this.moveObjectSlider) {
+            // The object edits below assume currentScene is set. Their menu items are enabled only
+            // while objectsChanged finds a selection. Direction codes 1, 2 and 3 map to the x, y
+            // and z axes.
+            float f = forward ? 0.1f : -0.1f;
+            switch (s) {
+                case 1: {
+                    this.currentScene.getPosition().add(f, 0.0f, 0.0f);
+                    break;
+                }
+                case 2: {
+                    this.currentScene.getPosition().add(0.0f, f, 0.0f);
+                    break;
+                }
+                case 3: {
+                    this.currentScene.getPosition().add(0.0f, 0.0f, f);
+                    break;
+                }
+            }
+        } else if (control == this.deformObjectSlider) {
+            // Each step changes the scale by 0.05 on one axis. For example, ten forward steps on x
+            // take a unit cube from 1.0 to 1.5.
+            float f = forward ? 0.05f : -0.05f;
+            switch (s) {
+                case 1: {
+                    this.currentScene.getScale().add(f, 0.0f, 0.0f);
+                    break;
+                }
+                case 2: {
+                    this.currentScene.getScale().add(0.0f, f, 0.0f);
+                    break;
+                }
+                case 3: {
+                    this.currentScene.getScale().add(0.0f, 0.0f, f);
+                    break;
+                }
+            }
+        } else if (control == this.rotateObjectSlider) {
+            float f = forward ? 1.0f : -1.0f;
+            switch (s) {
+                case 1: {
+                    this.currentScene.getRotation().add(f, 0.0f, 0.0f);
+                    break;
+                }
+                case 2: {
+                    this.currentScene.getRotation().add(0.0f, f, 0.0f);
+                    break;
+                }
+                case 3: {
+                    this.currentScene.getRotation().add(0.0f, 0.0f, f);
+                    break;
+                }
+            }
+        } else if (control == this.colorSelector) {
+            // Colour channels move in steps of 8 per event. Any limit on the resulting value is
+            // left to Color's setters.
+            int n = forward ? 8 : -8;
+            Color color = this.currentScene.getColor();
+            switch (s) {
+                case 1: {
+                    color.setRed(color.getRed() + n);
+                    break;
+                }
+                case 2: {
+                    color.setGreen(color.getGreen() + n);
+                    break;
+                }
+                case 3: {
+                    color.setBlue(color.getBlue() + n);
+                    break;
+                }
+            }
+        } else if (control == this.backgroundColorChoice) {
+            int n = forward ? 8 : -8;
+            Color color = this.canvas.getBackgroundColor();
+            switch (s) {
+                case 1: {
+                    color.setRed(color.getRed() + n);
+                    break;
+                }
+                case 2: {
+                    color.setGreen(color.getGreen() + n);
+                    break;
+                }
+                case 3: {
+                    color.setBlue(color.getBlue() + n);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void commandKeyPressed(int n) {
+        switch (n) {
+            // Key codes are ASCII digits: 49 '1' opens zoom, 50 '2' opens object selection, 52 '4'
+            // opens view rotation and 55 '7' opens the view choice.
+            case 49: {
+                this.zoomSlider.quickOpen(n);
+                break;
+            }
+            case 50: {
+                // Quick selection is allowed only while selectItem is enabled, that is while at
+                // least one object exists.
+                if (this.selectItem.isEnabled()) {
+                    this.selectObjectSlider.quickOpen(n);
+                    break;
+                }
+                break;
+            }
+            case 52: {
+                this.rotateViewSlider.quickOpen(n);
+                break;
+            }
+            case 55: {
+                this.shapeChoice.quickOpen(n);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void commandKeyReleased(int n) {
+        // The popup is dismissed first, then the active control is refreshed from the current
+        // objects so it reflects any change made while the key was held.
+        this.canvas.dismissPopup(n);
+        Control control = this.canvas.getActiveControl();
+        if (control != null) {
+            control.refresh(this.documentManager);
+        }
+    }
+
+    /**
+     * Calls notifyDestroyed from destroyApp. Exceptions are only printed, so shutdown goes ahead.
+     */
+    protected void destroyApp(boolean unconditional) {
+        try {
+            this.notifyDestroyed();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void controlException(Control control, Exception exception) {
+        exception.printStackTrace();
+    }
+
+    @Override
+    public void menuItemClicked(MenuItem item) {
+        if (item == this.newItem) {
+            this.closeUnsavedDialog.show();
+        } else if (item == this.openItem) {
+            this.openFileBrowser.show();
+        } else if (item == this.saveAsItem) {
+            // The browser value chosen here decides both the extension added to typed names and
+            // the format saveFile writes.
+            this.saveFileBrowser.setValue(".wax");
+            this.saveFileBrowser.show();
+        } else if (item == this.saveImageItem) {
+            this.saveFileBrowser.setValue(".png");
+            this.saveFileBrowser.show();
+        } else if (item == this.exitItem) {
+            this.exitDialog.show();
+        } else if (item == this.zoomItem) {
+            this.zoomSlider.show();
+        } else if (item == this.rotateViewItem) {
+            this.rotateViewSlider.show();
+        } else if (item == this.changeShapeItem) {
+            this.shapeChoice.show();
+        } else if (item == this.selectItem) {
+            this.selectObjectSlider.show();
+        } else if (item == this.moveItem) {
+            this.moveObjectSlider.show();
+        } else if (item == this.colorItem) {
+            // The object is highlighted only while the colour control is open. controlClosed turns
+            // the highlight off.
+            this.currentScene.setHighlighted(true);
+            this.colorSelector.show();
+            this.canvas.refresh();
+        } else if (item == this.deformItem) {
+            this.deformObjectSlider.show();
+        } else if (item == this.rotateObjectItem) {
+            this.rotateObjectSlider.show();
+        } else if (item == this.descriptionItem) {
+            this.descriptionDialog.setText(this.currentScene.getDescription());
+            this.descriptionDialog.show();
+        } else if (item == this.deleteItem) {
+            // Removing the object is expected to trigger objectsChanged, which refreshes
+            // currentScene and disables the edit items when nothing is left selected.
+            this.documentManager.remove(this.currentScene);
+        } else if (item == this.backgroundItem) {
+            this.backgroundColorChoice.show();
+        } else if (item == this.cubeItem) {
+            // New shapes start at the origin with unit scale on every axis. Adding one makes the
+            // document non-empty, so the new, save and save-image items are enabled.
+            Cube cube = new Cube();
+            cube.getPosition().set(0.0f, 0.0f, 0.0f);
+            cube.getScale().set(1.0f, 1.0f, 1.0f);
+            this.documentManager.add(cube);
+            this.newItem.setEnabled(true);
+            this.saveAsItem.setEnabled(true);
+            this.saveImageItem.setEnabled(true);
+        } else if (item == this.cylinderItem) {
+            Cylinder cylinder = new Cylinder();
+            cylinder.getPosition().set(0.0f, 0.0f, 0.0f);
+            cylinder.getScale().set(1.0f, 1.0f, 1.0f);
+            this.documentManager.add(cylinder);
+            this.newItem.setEnabled(true);
+            this.saveAsItem.setEnabled(true);
+            this.saveImageItem.setEnabled(true);
+        } else if (item == this.authorsItem) {
+            this.aboutAlert.show();
+        }
+    }
+
+    /**
+     * Loads a model from the open browser's current folder. When replace is true the existing
+     * objects are cleared first. Otherwise the loaded model is merged into the scene.
+     */
+    private void openFile(String string, boolean replace) throws IOException, InvalidFileException, SecurityException {
+        try {
+            Model model;
+            FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.openFileBrowser.getPath()).append(string).toString());
+            StringBuffer stringBuffer = new StringBuffer();
+            InputStream inputStream = fileConnection.openInputStream();
+            int n;
+            // Each byte is read as one char, which matches how saveFile writes ".wax" text.
+            while ((n = inputStream.read()) != -1) {
+                stringBuffer.append((char)n);
+            }
+            // The model is parsed before the document is cleared, so a file that fails to parse
+            // leaves the current scene untouched.
+            model = Model.parse(stringBuffer.toString());
+            inputStream.close();
+            fileConnection.close();
+            if (replace) {
+                this.documentManager.clear();
+            }
+            this.canvas.loadModel(model, replace);
+            this.newItem.setEnabled(true);
+            this.saveAsItem.setEnabled(true);
+            this.saveImageItem.setEnabled(true);
+            this.openFileBrowser.close();
+        }
+        catch (IllegalArgumentException illegalArgumentException) {
+            throw new IOException();
+        }
+    }
+
+    @Override
+    protected void pauseApp() {
+        this.canvas.pause();
+    }
+
+    @Override
+    public void objectsChanged() {
+        // currentScene caches the selection used by the edit handlers. It must be refreshed here
+        // before those handlers run again.
+        this.currentScene = this.documentManager.getSelected();
+        boolean hasSelection = this.currentScene != null;
+        this.colorItem.setEnabled(hasSelection);
+        this.moveItem.setEnabled(hasSelection);
+        this.deformItem.setEnabled(hasSelection);
+        this.rotateObjectItem.setEnabled(hasSelection);
+        this.deleteItem.setEnabled(hasSelection);
+        this.descriptionItem.setEnabled(hasSelection);
+        this.selectItem.setEnabled(this.documentManager.getObjects().size() != 0);
+        this.canvas.refresh();
+    }
+
+    /**
+     * Runs on a background thread started by startApp. Resources, math tables and screen metrics
+     * are set up before any menu or control is built, and the screen width is passed to controls
+     * that lay themselves out by it.
+     */
+    public void run() {
+        AppResources.load();
+        MathUtil.init();
+        int width = this.canvas.getWidth();
+        ScreenMetrics.init(width, this.canvas.getHeight());
+        // The controller and object manager must be fetched before any handler can fire, because
+        // the handlers use them without null checks.
+        this.modelController = this.canvas.getViewController();
+        this.documentManager = this.canvas.getObjectManager();
+        this.newMenu = new Menu("\u041d\u043e\u0432\u044b\u0439");
+        this.editMenu = new Menu("\u0420\u0435\u0434\u0430\u043a\u0442\u0438\u0440\u043e\u0432\u0430\u0442\u044c");
+        this.fileMenu = new Menu("\u0424\u0430\u0439\u043b");
+        this.viewMenu = new Menu("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
+        this.helpMenu = new Menu("\u041f\u043e\u043c\u043e\u0449\u044c");
+        this.newItem = new MenuItem("\u041d\u043e\u0432\u044b\u0439", false);
+        this.openItem = new MenuItem("\u041e\u0442\u043a\u0440\u044b\u0442\u044c");
+        this.saveAsItem = new MenuItem("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", false);
+        this.saveImageItem = new MenuItem("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", false);
+        this.exitItem = new MenuItem("\u0412\u044b\u0445\u043e\u0434");
+        this.rotateViewItem = new MenuItem("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435");
+        this.zoomItem = new MenuItem("\u0417\u0443\u043c");
+        this.changeShapeItem = new MenuItem("\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435");
+        this.cubeItem = new MenuItem("\u041a\u0443\u0431");
+        this.cylinderItem = new MenuItem("\u0426\u0438\u043b\u0438\u043d\u0434\u0440");
+        this.selectItem = new MenuItem("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", false);
+        this.moveItem = new MenuItem("\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435", false);
+        this.colorItem = new MenuItem("\u0426\u0432\u0435\u0442", false);
+        this.deformItem = new MenuItem("\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f", false);
+        this.rotateObjectItem = new MenuItem("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435", false);
+        this.descriptionItem = new MenuItem("\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", false);
+        this.deleteItem = new MenuItem("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", false);
+        this.backgroundItem = new MenuItem("\u0424\u043e\u043d");
+        this.authorsItem = new MenuItem("\u0410\u0432\u0442\u043e\u0440\u044b");
+        this.backgroundColorChoice = new BackgroundColorControl(this, "\u0426\u0432\u0435\u0442 \u0444\u043e\u043d\u0430");
+        // The trailing short is the direction mode of each slider, and it matches the codes
+        // handled in controlValueChanged (3 = both axes, 2 = vertical only, 1 = horizontal only).
+        this.rotateViewSlider = new DirectionControl(this, "\u041f\u043e\u0432\u0435\u0440\u043d\u0443\u0442\u044c \u0432\u0438\u0434", (short)3);
+        this.zoomSlider = new DirectionControl(this, "\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440 \u0437\u0443\u043c\u043e\u043c", (short)2);
+        this.shapeChoice = new ChoiceControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u0438\u0434", width);
+        this.exitDialog = new Dialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0432\u044b\u0439\u0442\u0438?", width, Dialog.YES_NO);
+        this.closeUnsavedDialog = new Dialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u044c \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0432 \u0444\u0430\u0439\u043b?", width, Dialog.YES_NO);
+        this.createFolderAlert = new Dialog(this, "\u041d\u0435 \u043c\u043e\u0433\u0443 \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0430\u043f\u043a\u0443", width);
+        this.accessDeniedAlert = new Dialog(this, "\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u0444\u0430\u0439\u043b\u0443 \u0437\u0430\u043f\u0440\u0435\u0449\u0435\u043d", width);
+        this.readErrorAlert = new Dialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.writeErrorAlert = new Dialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.invalidFileAlert = new Dialog(this, "\u041d\u0435\u0432\u0435\u0440\u043d\u044b\u0439 \u0444\u0430\u0439\u043b", width);
+        this.overwriteDialog = new Dialog(this, "\u041f\u0435\u0440\u0435\u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b?", width, Dialog.YES_NO);
+        this.openImageDialog = new Dialog(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u044f \u0438\u043b\u0438 \u043d\u043e\u0432\u044b\u0439 \u0444\u0430\u0439\u043b?", width, new DialogButton[]{Dialog.ADD, Dialog.NEW});
+        this.aboutAlert = new Dialog(this, "Mobile 3D Studio v1.22 (C) Example Soft Labs WAP.EXAMPLESOFT.EXAMPLE \u041a\u0438\u0442\u0430\u0439\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Alpha Translators \u0420\u0443\u0441\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Beta Translators BETA.TRANSLATORS.EXAMPLE E-mail: beta@translators.example", width);
+        this.saveAsWaxDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
+        this.saveAsPngDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
+        this.saveFolderDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u043f\u0430\u043f\u043a\u0438");
+        this.descriptionDialog = new TextInputControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", "\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435");
+        this.topShading = new ChoiceOption("\u0421\u0432\u0435\u0440\u0445\u0443");
+        this.bottomShading = new ChoiceOption("\u0421\u043d\u0438\u0437\u0443");
+        this.sideShading = new ChoiceOption("\u0421\u0431\u043e\u043a\u0443");
+        this.directShading = new ChoiceOption("\u041f\u0440\u044f\u043c\u043e");
+        this.shapeChoice.addOption(this.topShading);
+        this.shapeChoice.addOption(this.bottomShading);
+        this.shapeChoice.addOption(this.sideShading);
+        this.shapeChoice.addOption(this.directShading);
+        this.selectObjectSlider = new DirectionControl(this, "\u0412\u044b\u0431\u0440\u0430\u0442\u044c \u043e\u0431\u044a\u0435\u043a\u0442", (short)1);
+        this.moveObjectSlider = new AxisControl(this, "\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.deformObjectSlider = new ScaleControl(this, "\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.colorSelector = new ColorControl(this, "\u0412\u044b\u0431\u043e\u0440 \u0446\u0432\u0435\u0442\u0430");
+        this.rotateObjectSlider = new AxisControl(this, "\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.openFileBrowser = new OpenFileControl(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.saveFileBrowser = new SaveFileControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", width);
+        MenuBar menuBar = this.canvas.getMenuBar();
+        menuBar.add(this.newMenu);
+        menuBar.add(this.editMenu);
+        menuBar.add(this.viewMenu);
+        menuBar.add(this.fileMenu);
+        menuBar.add(this.helpMenu);
+        this.newMenu.add(this.cubeItem);
+        this.newMenu.add(this.cylinderItem);
+        this.editMenu.add(this.moveItem);
+        this.editMenu.add(this.deformItem);
+        this.editMenu.add(this.rotateObjectItem);
+        this.editMenu.add(this.colorItem);
+        this.editMenu.add(this.descriptionItem);
+        this.editMenu.add(this.deleteItem);
+        this.editMenu.add(this.backgroundItem);
+        this.editMenu.add(this.selectItem);
+        this.fileMenu.add(this.newItem);
+        this.fileMenu.add(this.openItem);
+        this.fileMenu.add(this.saveAsItem);
+        this.fileMenu.add(this.saveImageItem);
+        this.fileMenu.add(this.exitItem);
+        this.viewMenu.add(this.zoomItem);
+        this.viewMenu.add(this.rotateViewItem);
+        this.viewMenu.add(this.changeShapeItem);
+        this.helpMenu.add(this.authorsItem);
+        // The title stays on screen for about two seconds before the canvas is marked ready. An
+        // interrupted sleep only shortens that wait.
+        this.canvas.getAnimator().start();
+        this.canvas.showTitle();
+        try {
+            Thread.sleep(2000L);
+        }
+        catch (InterruptedException interruptedException) {
+            // empty catch block
+        }
+        this.canvas.setReady(true);
+    }
+
+    /**
+     * Writes the document (".wax") or a snapshot of the canvas (".png") to the save browser's
+     * current folder. The format comes from the browser's value, not from the extension of the
+     * name passed in. When overwrite is false and the file exists, the name is parked in
+     * overwriteDialog and nothing is written. A YES there calls back here with overwrite true.
+     */
+    private void saveFile(String string, boolean overwrite) throws IOException, SecurityException {
+        FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(string).toString());
+        try {
+            if (!overwrite && fileConnection.exists()) {
+                this.overwriteDialog.setValue(string);
+                this.overwriteDialog.show();
+                return;
+            }
+            // FileConnection.create() fails on an existing file, so an old file is deleted before
+            // it is created again.
+            if (fileConnection.exists()) {
+                fileConnection.delete();
+            }
+            fileConnection.create();
+            OutputStream outputStream = fileConnection.openOutputStream();
+            String string2 = (String)this.saveFileBrowser.getValue();
+            // The browser value is set to ".wax" or ".png" by the menu item that opened it. Any
+            // other value creates an empty file.
+            if (string2.endsWith(".wax")) {
+                String string3 = this.canvas.getSceneData().toString();
+                // write(int) keeps only the low 8 bits of each char. The loader turns each byte
+                // back into a char, so only single-byte characters round-trip.
+                for (int i = 0; i < string3.length(); ++i) {
+                    outputStream.write(string3.charAt(i));
+                }
+            } else if (string2.endsWith(".png")) {
+                byte[] red;
+                Image image = this.canvas.getSnapshot();
+                int n = image.getWidth();
+                int n2 = image.getHeight();
+                // One entry per pixel in each plane. For example, a 240x320 snapshot gives 76800
+                // entries per plane.
+                red = new byte[n * n2];
+                byte[] green = new byte[red.length];
+                byte[] blue = new byte[red.length];
+                byte[] alpha = new byte[red.length];
+                int[] pixels = new int[red.length];
+                // The scan length equals the image width, so row y starts at pixels[y * width]
+                // with no padding.
+                image.getRGB(pixels, 0, n, 0, 0, n, n2);
+                // split each pixel into separate channel planes, fully opaque
+                for (int i = 0; i < pixels.length; ++i) {
+                    alpha[i] = -1;
+                    // getRGB returns 0xAARRGGBB. 0xFF336699 splits into red 0x33, green 0x66 and
+                    // blue 0x99. The source alpha is ignored and set to 0xFF (-1 as a byte).
+                    blue[i] = (byte)pixels[i];
+                    green[i] = (byte)(pixels[i] >> 8);
+                    red[i] = (byte)(pixels[i] >> 16);
+                }
+                outputStream.write(PngEncoder.encode(image.getWidth(), image.getHeight(), alpha, red, green, blue));
+            }
+            outputStream.close();
+            fileConnection.close();
+            this.saveFileBrowser.close();
+        }
+        catch (IllegalArgumentException illegalArgumentException) {
+            throw new IOException();
+        }
+        catch (IOException ioException) {
+            throw ioException;
+        }
+    }
+
+    /**
+     * The canvas is shown at once, and the slow setup in run() happens on a separate thread so
+     * startApp returns quickly.
+     */
+    protected void startApp() {
+        this.display = Display.getDisplay(this);
+        this.canvas = new MainCanvas(this, this, this);
+        this.display.setCurrent(this.canvas);
+        Thread thread = new Thread(this);
+        thread.start();
+    }
+}

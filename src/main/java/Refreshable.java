@@ -1,0 +1,7 @@
+/**
+ * Implemented by objects that can redraw or reload on request.
+ */
+public interface Refreshable 
+{
+    void refresh();
+}
