@@ -1,0 +1,13 @@
+package javax.microedition.m3g;
+
+/**
+ * Stand-in for the Mobile 3D Graphics (JSR-184) class of this name, which no registry serves. No
+ * renderer stands behind it, so the settings are taken and not used.
+ */
+public class Light {
+	public void setIntensity(float intensity) {
+	}
+
+	public void setColor(int rgb) {
+	}
+}
