@@ -121,11 +121,11 @@ public class FileBrowser extends ListControl implements ControlListener {
 
 	/*
 	 * (non-Javadoc)
-	 * @see Item#open()
+	 * @see Item#show()
 	 */
-	public final void open() {
+	public final void show() {
 		// Fills the list before the opened event fires, so listeners see the entries.
 		navigate((String) null);
-		super.open();
+		super.show();
 	}
 }

@@ -27,7 +27,7 @@ public abstract class Item {
 	 * Causes the instance's closed event to fire.
 	 */
 	public void close() {
-		// Close, open and the quick variants only notify the owner; the owner must not be null
+		// Close, show and the quick variants only notify the owner; the owner must not be null
 		// when they are called.
 		this.owner.controlClosed(this);
 	}
@@ -84,7 +84,7 @@ public abstract class Item {
 	/**
 	 * Causes the instance's opened event to fire.
 	 */
-	public void open() {
+	public void show() {
 		this.owner.controlOpened(this);
 	}
 

@@ -122,7 +122,7 @@ public final class MainCanvas extends Canvas implements ColorListener {
 		}
 	}
 
-	public FrameTask getTicker() {
+	public FrameTask getAnimator() {
 		return ticker;
 	}
 
@@ -359,7 +359,7 @@ public final class MainCanvas extends Canvas implements ColorListener {
 			}
 		} else {
 			// The 3D scene is rendered into the off-screen buffer only when marked dirty;
-			// otherwise the last frame is reused, so any scene change must call markDirty.
+			// otherwise the last frame is reused, so any scene change must call refresh.
 			if (dirty) {
 				graphics3D.bindTarget(bufferGraphics);
 				graphics3D.clear(background);
@@ -380,7 +380,7 @@ public final class MainCanvas extends Canvas implements ColorListener {
 		}
 	}
 
-	public void markDirty() {
+	public void refresh() {
 		dirty = true;
 	}
 

@@ -19,7 +19,7 @@ public final class Menu {
 		this.minWidth = this.maxWidth;
 	}
 
-	public final void addItem(final MenuItem2 item) {
+	public final void add(final MenuItem2 item) {
 		this.items.addElement(item);
 
 		// Measured with the same 6 pixels of padding as the title.

@@ -49,7 +49,7 @@ public final class MenuBar {
 		this.listener = listener;
 	}
 
-	public final void addMenu(Menu menu) {
+	public final void add(Menu menu) {
 		items.addElement(menu);
 	}
 

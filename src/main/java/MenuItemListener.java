@@ -3,5 +3,5 @@
  */
 public interface MenuItemListener
 {
-    void menuItemClicked(MenuEntry item);
+    void menuItemClicked(MenuItem2 item);
 }

@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Midlet
 extends MIDlet
-implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlListener {
+implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, ControlListener {
     private Display display;
     private MainCanvas canvas;
     private Menu newMenu;
@@ -23,64 +23,64 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
     private Menu fileMenu;
     private Menu viewMenu;
     private Menu helpMenu;
-    private MenuItem newItem;
-    private MenuItem openItem;
-    private MenuItem saveAsItem;
-    private MenuItem saveImageItem;
-    private MenuItem exitItem;
-    private MenuItem rotateViewItem;
-    private MenuItem zoomItem;
-    private MenuItem changeShapeItem;
-    private MenuItem cubeItem;
-    private MenuItem cylinderItem;
-    private MenuItem selectItem;
-    private MenuItem deformItem;
-    private MenuItem moveItem;
-    private MenuItem colorItem;
-    private MenuItem rotateObjectItem;
-    private MenuItem descriptionItem;
-    private MenuItem deleteItem;
-    private MenuItem backgroundItem;
-    private MenuItem authorsItem;
-    private DirectionControl rotateViewSlider;
-    private DirectionControl zoomSlider;
-    private DirectionControl selectObjectSlider;
-    private AxisControl moveObjectSlider;
-    private AxisControl rotateObjectSlider;
-    private ScaleControl deformObjectSlider;
-    private ColorControl colorSelector;
-    private BackgroundColorControl backgroundColorChoice;
-    private ChoiceControl shapeChoice;
-    private Dialog exitDialog;
-    private Dialog accessDeniedAlert;
-    private Dialog readErrorAlert;
-    private Dialog invalidFileAlert;
-    private Dialog writeErrorAlert;
-    private Dialog closeUnsavedDialog;
-    private Dialog createFolderAlert;
-    private Dialog overwriteDialog;
-    private Dialog openImageDialog;
-    private Dialog aboutAlert;
-    private ViewController modelController;
-    private ObjectManager documentManager;
-    private SceneObject currentScene;
-    private ChoiceOption topShading;
-    private ChoiceOption bottomShading;
-    private ChoiceOption sideShading;
-    private ChoiceOption directShading;
-    private OpenFileControl openFileBrowser;
-    private SaveFileControl saveFileBrowser;
-    private TextInputControl saveAsWaxDialog;
-    private TextInputControl saveAsPngDialog;
-    private TextInputControl saveFolderDialog;
-    private TextInputControl descriptionDialog;
+    private MenuItem2 newItem;
+    private MenuItem2 openItem;
+    private MenuItem2 saveAsItem;
+    private MenuItem2 saveImageItem;
+    private MenuItem2 exitItem;
+    private MenuItem2 rotateViewItem;
+    private MenuItem2 zoomItem;
+    private MenuItem2 changeShapeItem;
+    private MenuItem2 cubeItem;
+    private MenuItem2 cylinderItem;
+    private MenuItem2 selectItem;
+    private MenuItem2 deformItem;
+    private MenuItem2 moveItem;
+    private MenuItem2 colorItem;
+    private MenuItem2 rotateObjectItem;
+    private MenuItem2 descriptionItem;
+    private MenuItem2 deleteItem;
+    private MenuItem2 backgroundItem;
+    private MenuItem2 authorsItem;
+    private DpadControl rotateViewSlider;
+    private DpadControl zoomSlider;
+    private DpadControl selectObjectSlider;
+    private OptionItem moveObjectSlider;
+    private OptionItem rotateObjectSlider;
+    private IconButton deformObjectSlider;
+    private NamedItem colorSelector;
+    private ChoiceItem backgroundColorChoice;
+    private ListControl shapeChoice;
+    private OptionDialog exitDialog;
+    private OptionDialog accessDeniedAlert;
+    private OptionDialog readErrorAlert;
+    private OptionDialog invalidFileAlert;
+    private OptionDialog writeErrorAlert;
+    private OptionDialog closeUnsavedDialog;
+    private OptionDialog createFolderAlert;
+    private OptionDialog overwriteDialog;
+    private OptionDialog openImageDialog;
+    private OptionDialog aboutAlert;
+    private OrbitCamera modelController;
+    private SceneStack documentManager;
+    private PrimitiveObject currentScene;
+    private MenuItem topShading;
+    private MenuItem bottomShading;
+    private MenuItem sideShading;
+    private MenuItem directShading;
+    private RootListing openFileBrowser;
+    private FolderListing saveFileBrowser;
+    private TextInput saveAsWaxDialog;
+    private TextInput saveAsPngDialog;
+    private TextInput saveFolderDialog;
+    private TextInput descriptionDialog;
 
     @Override
-    public void controlClosed(Control control) {
+    public void controlClosed(Item control) {
         // Clears the highlight that the colour item turns on, so no object stays highlighted after
         // any control closes.
         if (this.currentScene != null) {
-            this.currentScene.setHighlighted(false);
+            this.currentScene.setHidden(false);
             this.canvas.refresh();
         }
         // Closing a filename or folder-name prompt returns to the save browser. The early return
@@ -89,39 +89,39 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             this.saveFileBrowser.show();
             return;
         }
-        if (control == this.canvas.getActiveControl()) {
-            this.canvas.setActiveControl(null);
+        if (control == this.canvas.getOverlay()) {
+            this.canvas.setOverlay(null);
         }
     }
 
     @Override
-    public void controlOpened(Control control) {
-        this.canvas.setActiveControl(control);
+    public void controlOpened(Item control) {
+        this.canvas.setOverlay(control);
     }
 
     @Override
-    public void controlQuickOpened(Control control, int n) {
+    public void controlQuickOpened(Item control, int n) {
         // While the select slider is quick-opened, the selected object's highlight state is stored
         // in the slider and the highlight is turned off. controlQuickClosed puts it back.
-        SceneObject selected = this.documentManager.getSelected();
+        PrimitiveObject selected = this.documentManager.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
-                control.setValue(new Boolean(selected.isHighlighted()));
-                selected.setHighlighted(false);
+                control.setValue(new Boolean(selected.isHidden()));
+                selected.setHidden(false);
                 this.canvas.refresh();
             }
         }
-        this.canvas.showQuickControl(control, n);
+        this.canvas.showPopup(control, n);
     }
 
     @Override
-    public void controlQuickClosed(Control control) {
-        SceneObject selected = this.documentManager.getSelected();
+    public void controlQuickClosed(Item control) {
+        PrimitiveObject selected = this.documentManager.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
                 // A null value means no state was stored, so the highlight is left as it is.
                 if (control.getValue() != null) {
-                    selected.setHighlighted((Boolean)control.getValue());
+                    selected.setHidden((Boolean)control.getValue());
                     this.canvas.refresh();
                 }
             }
@@ -129,24 +129,24 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
     }
 
     @Override
-    public void controlStateChanged(Control control, short s, Object object) {
+    public void controlStateChanged(Item control, short s, Object object) {
         if (control == this.shapeChoice) {
             // The view codes do not follow the option order: top 1, side 2, bottom 3, direct 4.
             if (object == this.topShading) {
-                this.modelController.setView((short)1);
+                this.modelController.setPreset((short)1);
             } else if (object == this.bottomShading) {
-                this.modelController.setView((short)3);
+                this.modelController.setPreset((short)3);
             } else if (object == this.sideShading) {
-                this.modelController.setView((short)2);
+                this.modelController.setPreset((short)2);
             } else if (object == this.directShading) {
-                this.modelController.setView((short)4);
+                this.modelController.setPreset((short)4);
             }
             this.canvas.refresh();
         } else if (control == this.closeUnsavedDialog) {
             // Starting a new document resets the background to white and clears the objects. The
             // items that depend on content are disabled until something is added.
-            if (object == Dialog.YES) {
-                this.canvas.getBackgroundColor().set(255, 255, 255);
+            if (object == OptionDialog.yesLabel) {
+                this.canvas.getClearColor().set(255, 255, 255);
                 this.documentManager.clear();
                 this.newItem.setEnabled(false);
                 this.saveAsItem.setEnabled(false);
@@ -167,7 +167,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             catch (IOException ioException) {
                 this.readErrorAlert.show();
             }
-            catch (InvalidFileException invalidFileException) {
+            catch (AppException invalidFileException) {
                 this.invalidFileAlert.show();
             }
             catch (SecurityException securityException) {
@@ -236,7 +236,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
                 // and closing that alert returns to the save browser.
                 FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(object).toString());
                 fileConnection.mkdir();
-                this.saveFileBrowser.openFolder(object.toString());
+                this.saveFileBrowser.navigate(object.toString());
                 this.saveFileBrowser.show();
             }
             catch (Exception exception) {
@@ -249,14 +249,14 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         } else if (control == this.createFolderAlert) {
             this.saveFileBrowser.show();
         } else if (control == this.exitDialog) {
-            if (object == Dialog.YES) {
+            if (object == OptionDialog.yesLabel) {
                 // The animator is cancelled before notifyDestroyed, so its thread does not keep
                 // running after exit.
                 this.canvas.getAnimator().cancel();
                 this.notifyDestroyed();
             }
         } else if (control == this.overwriteDialog) {
-            if (object == Dialog.YES) {
+            if (object == OptionDialog.yesLabel) {
                 try {
                     this.saveFile((String)this.overwriteDialog.getValue(), true);
                 }
@@ -270,15 +270,15 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
                 this.saveFileBrowser.show();
             }
         } else if (control == this.openImageDialog) {
-            // Dialog.NEW replaces the current objects. Any other button adds the file's objects to
-            // the scene.
+            // OptionDialog.newLabel replaces the current objects. Any other button adds the file's
+            // objects to the scene.
             try {
-                this.openFile((String)this.openImageDialog.getValue(), object == Dialog.NEW);
+                this.openFile((String)this.openImageDialog.getValue(), object == OptionDialog.newLabel);
             }
             catch (IOException ioException) {
                 this.readErrorAlert.show();
             }
-            catch (InvalidFileException invalidFileException) {
+            catch (AppException invalidFileException) {
                 this.invalidFileAlert.show();
             }
             catch (SecurityException securityException) {
@@ -288,7 +288,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
     }
 
     @Override
-    public void controlValueChanged(Control control, short s, boolean forward) {
+    public void controlValueChanged(Item control, short s, boolean forward) {
         // The zoom slider reacts only to direction code 2, and forward zooms by -1.
         if (control == this.zoomSlider) {
             if (s == 2) {
@@ -300,20 +300,20 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             float f = forward ? -5.0f : 5.0f;
             switch (s) {
                 case 1: {
-                    this.modelController.rotateHorizontal(f);
+                    this.modelController.addYaw(f);
                     break;
                 }
                 case 2: {
-                    this.modelController.rotateVertical(f);
+                    this.modelController.addPitch(f);
                     break;
                 }
             }
         } else if (control == this.selectObjectSlider) {
             if (s == 1) {
                 if (forward) {
-                    this.documentManager.selectNext();
+                    this.documentManager.next();
                 } else {
-                    this.documentManager.selectPrevious();
+                    this.documentManager.previous();
                 }
             }
         } else if (control == this.moveObjectSlider) {
@@ -390,7 +390,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             }
         } else if (control == this.backgroundColorChoice) {
             int n = forward ? 8 : -8;
-            Color color = this.canvas.getBackgroundColor();
+            Color color = this.canvas.getClearColor();
             switch (s) {
                 case 1: {
                     color.setRed(color.getRed() + n);
@@ -442,9 +442,9 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         // The popup is dismissed first, then the active control is refreshed from the current
         // objects so it reflects any change made while the key was held.
         this.canvas.dismissPopup(n);
-        Control control = this.canvas.getActiveControl();
+        Item control = this.canvas.getOverlay();
         if (control != null) {
-            control.refresh(this.documentManager);
+            control.onEnter(this.documentManager);
         }
     }
 
@@ -461,12 +461,12 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
     }
 
     @Override
-    public void controlException(Control control, Exception exception) {
+    public void controlException(Item control, Exception exception) {
         exception.printStackTrace();
     }
 
     @Override
-    public void menuItemClicked(MenuItem item) {
+    public void menuItemClicked(MenuItem2 item) {
         if (item == this.newItem) {
             this.closeUnsavedDialog.show();
         } else if (item == this.openItem) {
@@ -494,7 +494,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         } else if (item == this.colorItem) {
             // The object is highlighted only while the colour control is open. controlClosed turns
             // the highlight off.
-            this.currentScene.setHighlighted(true);
+            this.currentScene.setHidden(true);
             this.colorSelector.show();
             this.canvas.refresh();
         } else if (item == this.deformItem) {
@@ -513,7 +513,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         } else if (item == this.cubeItem) {
             // New shapes start at the origin with unit scale on every axis. Adding one makes the
             // document non-empty, so the new, save and save-image items are enabled.
-            Cube cube = new Cube();
+            BoxObject cube = new BoxObject();
             cube.getPosition().set(0.0f, 0.0f, 0.0f);
             cube.getScale().set(1.0f, 1.0f, 1.0f);
             this.documentManager.add(cube);
@@ -521,7 +521,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             this.saveAsItem.setEnabled(true);
             this.saveImageItem.setEnabled(true);
         } else if (item == this.cylinderItem) {
-            Cylinder cylinder = new Cylinder();
+            CylinderObject cylinder = new CylinderObject();
             cylinder.getPosition().set(0.0f, 0.0f, 0.0f);
             cylinder.getScale().set(1.0f, 1.0f, 1.0f);
             this.documentManager.add(cylinder);
@@ -537,9 +537,9 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
      * Loads a model from the open browser's current folder. When replace is true the existing
      * objects are cleared first. Otherwise the loaded model is merged into the scene.
      */
-    private void openFile(String string, boolean replace) throws IOException, InvalidFileException, SecurityException {
+    private void openFile(String string, boolean replace) throws IOException, AppException, SecurityException {
         try {
-            Model model;
+            XmlDocument model;
             FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.openFileBrowser.getPath()).append(string).toString());
             StringBuffer stringBuffer = new StringBuffer();
             InputStream inputStream = fileConnection.openInputStream();
@@ -550,13 +550,13 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             }
             // The model is parsed before the document is cleared, so a file that fails to parse
             // leaves the current scene untouched.
-            model = Model.parse(stringBuffer.toString());
+            model = XmlDocument.parse(stringBuffer.toString());
             inputStream.close();
             fileConnection.close();
             if (replace) {
                 this.documentManager.clear();
             }
-            this.canvas.loadModel(model, replace);
+            this.canvas.loadDocument(model, replace);
             this.newItem.setEnabled(true);
             this.saveAsItem.setEnabled(true);
             this.saveImageItem.setEnabled(true);
@@ -569,14 +569,14 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
 
     @Override
     protected void pauseApp() {
-        this.canvas.pause();
+        this.canvas.getAnimator().cancel();
     }
 
     @Override
     public void objectsChanged() {
         // currentScene caches the selection used by the edit handlers. It must be refreshed here
         // before those handlers run again.
-        this.currentScene = this.documentManager.getSelected();
+        this.currentScene = this.documentManager.getCurrent();
         boolean hasSelection = this.currentScene != null;
         this.colorItem.setEnabled(hasSelection);
         this.moveItem.setEnabled(hasSelection);
@@ -584,83 +584,83 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         this.rotateObjectItem.setEnabled(hasSelection);
         this.deleteItem.setEnabled(hasSelection);
         this.descriptionItem.setEnabled(hasSelection);
-        this.selectItem.setEnabled(this.documentManager.getObjects().size() != 0);
+        this.selectItem.setEnabled(this.documentManager.getItems().size() != 0);
         this.canvas.refresh();
     }
 
     /**
-     * Runs on a background thread started by startApp. Resources, math tables and screen metrics
-     * are set up before any menu or control is built, and the screen width is passed to controls
-     * that lay themselves out by it.
+     * Runs on a background thread started by startApp. Resources, file system roots and screen
+     * metrics are set up before any menu or control is built, and the screen width is passed to
+     * controls that lay themselves out by it.
      */
     public void run() {
-        AppResources.load();
-        MathUtil.init();
+        UiSprites.loadImages();
+        FileSystemNavigator.loadRoots();
         int width = this.canvas.getWidth();
-        ScreenMetrics.init(width, this.canvas.getHeight());
+        ScreenBuffer.initBuffer(width, this.canvas.getHeight());
         // The controller and object manager must be fetched before any handler can fire, because
         // the handlers use them without null checks.
-        this.modelController = this.canvas.getViewController();
-        this.documentManager = this.canvas.getObjectManager();
+        this.modelController = this.canvas.getCamera();
+        this.documentManager = this.canvas.getScene();
         this.newMenu = new Menu("\u041d\u043e\u0432\u044b\u0439");
         this.editMenu = new Menu("\u0420\u0435\u0434\u0430\u043a\u0442\u0438\u0440\u043e\u0432\u0430\u0442\u044c");
         this.fileMenu = new Menu("\u0424\u0430\u0439\u043b");
         this.viewMenu = new Menu("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
         this.helpMenu = new Menu("\u041f\u043e\u043c\u043e\u0449\u044c");
-        this.newItem = new MenuItem("\u041d\u043e\u0432\u044b\u0439", false);
-        this.openItem = new MenuItem("\u041e\u0442\u043a\u0440\u044b\u0442\u044c");
-        this.saveAsItem = new MenuItem("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", false);
-        this.saveImageItem = new MenuItem("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", false);
-        this.exitItem = new MenuItem("\u0412\u044b\u0445\u043e\u0434");
-        this.rotateViewItem = new MenuItem("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435");
-        this.zoomItem = new MenuItem("\u0417\u0443\u043c");
-        this.changeShapeItem = new MenuItem("\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435");
-        this.cubeItem = new MenuItem("\u041a\u0443\u0431");
-        this.cylinderItem = new MenuItem("\u0426\u0438\u043b\u0438\u043d\u0434\u0440");
-        this.selectItem = new MenuItem("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", false);
-        this.moveItem = new MenuItem("\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435", false);
-        this.colorItem = new MenuItem("\u0426\u0432\u0435\u0442", false);
-        this.deformItem = new MenuItem("\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f", false);
-        this.rotateObjectItem = new MenuItem("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435", false);
-        this.descriptionItem = new MenuItem("\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", false);
-        this.deleteItem = new MenuItem("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", false);
-        this.backgroundItem = new MenuItem("\u0424\u043e\u043d");
-        this.authorsItem = new MenuItem("\u0410\u0432\u0442\u043e\u0440\u044b");
-        this.backgroundColorChoice = new BackgroundColorControl(this, "\u0426\u0432\u0435\u0442 \u0444\u043e\u043d\u0430");
+        this.newItem = new MenuItem2("\u041d\u043e\u0432\u044b\u0439", false);
+        this.openItem = new MenuItem2("\u041e\u0442\u043a\u0440\u044b\u0442\u044c");
+        this.saveAsItem = new MenuItem2("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", false);
+        this.saveImageItem = new MenuItem2("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", false);
+        this.exitItem = new MenuItem2("\u0412\u044b\u0445\u043e\u0434");
+        this.rotateViewItem = new MenuItem2("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435");
+        this.zoomItem = new MenuItem2("\u0417\u0443\u043c");
+        this.changeShapeItem = new MenuItem2("\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435");
+        this.cubeItem = new MenuItem2("\u041a\u0443\u0431");
+        this.cylinderItem = new MenuItem2("\u0426\u0438\u043b\u0438\u043d\u0434\u0440");
+        this.selectItem = new MenuItem2("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", false);
+        this.moveItem = new MenuItem2("\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435", false);
+        this.colorItem = new MenuItem2("\u0426\u0432\u0435\u0442", false);
+        this.deformItem = new MenuItem2("\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f", false);
+        this.rotateObjectItem = new MenuItem2("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435", false);
+        this.descriptionItem = new MenuItem2("\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", false);
+        this.deleteItem = new MenuItem2("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", false);
+        this.backgroundItem = new MenuItem2("\u0424\u043e\u043d");
+        this.authorsItem = new MenuItem2("\u0410\u0432\u0442\u043e\u0440\u044b");
+        this.backgroundColorChoice = new ChoiceItem(this, "\u0426\u0432\u0435\u0442 \u0444\u043e\u043d\u0430");
         // The trailing short is the direction mode of each slider, and it matches the codes
         // handled in controlValueChanged (3 = both axes, 2 = vertical only, 1 = horizontal only).
-        this.rotateViewSlider = new DirectionControl(this, "\u041f\u043e\u0432\u0435\u0440\u043d\u0443\u0442\u044c \u0432\u0438\u0434", (short)3);
-        this.zoomSlider = new DirectionControl(this, "\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440 \u0437\u0443\u043c\u043e\u043c", (short)2);
-        this.shapeChoice = new ChoiceControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u0438\u0434", width);
-        this.exitDialog = new Dialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0432\u044b\u0439\u0442\u0438?", width, Dialog.YES_NO);
-        this.closeUnsavedDialog = new Dialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u044c \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0432 \u0444\u0430\u0439\u043b?", width, Dialog.YES_NO);
-        this.createFolderAlert = new Dialog(this, "\u041d\u0435 \u043c\u043e\u0433\u0443 \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0430\u043f\u043a\u0443", width);
-        this.accessDeniedAlert = new Dialog(this, "\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u0444\u0430\u0439\u043b\u0443 \u0437\u0430\u043f\u0440\u0435\u0449\u0435\u043d", width);
-        this.readErrorAlert = new Dialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
-        this.writeErrorAlert = new Dialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
-        this.invalidFileAlert = new Dialog(this, "\u041d\u0435\u0432\u0435\u0440\u043d\u044b\u0439 \u0444\u0430\u0439\u043b", width);
-        this.overwriteDialog = new Dialog(this, "\u041f\u0435\u0440\u0435\u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b?", width, Dialog.YES_NO);
-        this.openImageDialog = new Dialog(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u044f \u0438\u043b\u0438 \u043d\u043e\u0432\u044b\u0439 \u0444\u0430\u0439\u043b?", width, new DialogButton[]{Dialog.ADD, Dialog.NEW});
-        this.aboutAlert = new Dialog(this, "Mobile 3D Studio v1.22 (C) Example Soft Labs WAP.EXAMPLESOFT.EXAMPLE \u041a\u0438\u0442\u0430\u0439\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Alpha Translators \u0420\u0443\u0441\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Beta Translators BETA.TRANSLATORS.EXAMPLE E-mail: beta@translators.example", width);
-        this.saveAsWaxDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
-        this.saveAsPngDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
-        this.saveFolderDialog = new TextInputControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u043f\u0430\u043f\u043a\u0438");
-        this.descriptionDialog = new TextInputControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", "\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435");
-        this.topShading = new ChoiceOption("\u0421\u0432\u0435\u0440\u0445\u0443");
-        this.bottomShading = new ChoiceOption("\u0421\u043d\u0438\u0437\u0443");
-        this.sideShading = new ChoiceOption("\u0421\u0431\u043e\u043a\u0443");
-        this.directShading = new ChoiceOption("\u041f\u0440\u044f\u043c\u043e");
-        this.shapeChoice.addOption(this.topShading);
-        this.shapeChoice.addOption(this.bottomShading);
-        this.shapeChoice.addOption(this.sideShading);
-        this.shapeChoice.addOption(this.directShading);
-        this.selectObjectSlider = new DirectionControl(this, "\u0412\u044b\u0431\u0440\u0430\u0442\u044c \u043e\u0431\u044a\u0435\u043a\u0442", (short)1);
-        this.moveObjectSlider = new AxisControl(this, "\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
-        this.deformObjectSlider = new ScaleControl(this, "\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
-        this.colorSelector = new ColorControl(this, "\u0412\u044b\u0431\u043e\u0440 \u0446\u0432\u0435\u0442\u0430");
-        this.rotateObjectSlider = new AxisControl(this, "\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
-        this.openFileBrowser = new OpenFileControl(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b", width);
-        this.saveFileBrowser = new SaveFileControl(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", width);
+        this.rotateViewSlider = new DpadControl(this, "\u041f\u043e\u0432\u0435\u0440\u043d\u0443\u0442\u044c \u0432\u0438\u0434", (short)3);
+        this.zoomSlider = new DpadControl(this, "\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440 \u0437\u0443\u043c\u043e\u043c", (short)2);
+        this.shapeChoice = new ListControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u0438\u0434", width);
+        this.exitDialog = new OptionDialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0432\u044b\u0439\u0442\u0438?", width, OptionDialog.yesNoOptions);
+        this.closeUnsavedDialog = new OptionDialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u044c \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0432 \u0444\u0430\u0439\u043b?", width, OptionDialog.yesNoOptions);
+        this.createFolderAlert = new OptionDialog(this, "\u041d\u0435 \u043c\u043e\u0433\u0443 \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0430\u043f\u043a\u0443", width);
+        this.accessDeniedAlert = new OptionDialog(this, "\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u0444\u0430\u0439\u043b\u0443 \u0437\u0430\u043f\u0440\u0435\u0449\u0435\u043d", width);
+        this.readErrorAlert = new OptionDialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.writeErrorAlert = new OptionDialog(this, "\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.invalidFileAlert = new OptionDialog(this, "\u041d\u0435\u0432\u0435\u0440\u043d\u044b\u0439 \u0444\u0430\u0439\u043b", width);
+        this.overwriteDialog = new OptionDialog(this, "\u041f\u0435\u0440\u0435\u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c \u0444\u0430\u0439\u043b?", width, OptionDialog.yesNoOptions);
+        this.openImageDialog = new OptionDialog(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u044f \u0438\u043b\u0438 \u043d\u043e\u0432\u044b\u0439 \u0444\u0430\u0439\u043b?", width, new Heading[]{OptionDialog.openLabel, OptionDialog.newLabel});
+        this.aboutAlert = new OptionDialog(this, "Mobile 3D Studio v1.22 (C) Example Soft Labs WAP.EXAMPLESOFT.EXAMPLE \u041a\u0438\u0442\u0430\u0439\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Alpha Translators \u0420\u0443\u0441\u0441\u043a\u0430\u044f \u043b\u043e\u043a\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f: Beta Translators BETA.TRANSLATORS.EXAMPLE E-mail: beta@translators.example", width);
+        this.saveAsWaxDialog = new TextInput(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
+        this.saveAsPngDialog = new TextInput(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
+        this.saveFolderDialog = new TextInput(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u043f\u0430\u043f\u043a\u0438");
+        this.descriptionDialog = new TextInput(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", "\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435");
+        this.topShading = new MenuItem("\u0421\u0432\u0435\u0440\u0445\u0443");
+        this.bottomShading = new MenuItem("\u0421\u043d\u0438\u0437\u0443");
+        this.sideShading = new MenuItem("\u0421\u0431\u043e\u043a\u0443");
+        this.directShading = new MenuItem("\u041f\u0440\u044f\u043c\u043e");
+        this.shapeChoice.addItem(this.topShading);
+        this.shapeChoice.addItem(this.bottomShading);
+        this.shapeChoice.addItem(this.sideShading);
+        this.shapeChoice.addItem(this.directShading);
+        this.selectObjectSlider = new DpadControl(this, "\u0412\u044b\u0431\u0440\u0430\u0442\u044c \u043e\u0431\u044a\u0435\u043a\u0442", (short)1);
+        this.moveObjectSlider = new OptionItem(this, "\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.deformObjectSlider = new IconButton(this, "\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.colorSelector = new NamedItem(this, "\u0412\u044b\u0431\u043e\u0440 \u0446\u0432\u0435\u0442\u0430");
+        this.rotateObjectSlider = new OptionItem(this, "\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
+        this.openFileBrowser = new RootListing(this, "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u0430\u0439\u043b", width);
+        this.saveFileBrowser = new FolderListing(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", width);
         MenuBar menuBar = this.canvas.getMenuBar();
         menuBar.add(this.newMenu);
         menuBar.add(this.editMenu);
@@ -689,7 +689,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
         // The title stays on screen for about two seconds before the canvas is marked ready. An
         // interrupted sleep only shortens that wait.
         this.canvas.getAnimator().start();
-        this.canvas.showTitle();
+        this.canvas.finishLoading();
         try {
             Thread.sleep(2000L);
         }
@@ -724,7 +724,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
             // The browser value is set to ".wax" or ".png" by the menu item that opened it. Any
             // other value creates an empty file.
             if (string2.endsWith(".wax")) {
-                String string3 = this.canvas.getSceneData().toString();
+                String string3 = this.canvas.saveDocument().toString();
                 // write(int) keeps only the low 8 bits of each char. The loader turns each byte
                 // back into a char, so only single-byte characters round-trip.
                 for (int i = 0; i < string3.length(); ++i) {
@@ -732,7 +732,7 @@ implements MenuListener, CommandKeyListener, ObjectsListener, Runnable, ControlL
                 }
             } else if (string2.endsWith(".png")) {
                 byte[] red;
-                Image image = this.canvas.getSnapshot();
+                Image image = this.canvas.getBuffer();
                 int n = image.getWidth();
                 int n2 = image.getHeight();
                 // One entry per pixel in each plane. For example, a 240x320 snapshot gives 76800

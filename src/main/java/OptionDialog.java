@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class OptionDialog extends Item
 {
     public static final Heading openLabel = new Heading("Открыть");
+    public static final Heading newLabel = new Heading("Новый");
     public static final Heading saveLabel = new Heading("Записать");
     public static final Heading yesLabel = new Heading("Да");
     private static Heading noLabel = new Heading("Нет");

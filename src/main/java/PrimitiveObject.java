@@ -21,7 +21,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
     private VertexBuffer vertexBuffer;
     private IndexBuffer indexBuffer;
     private boolean selected;
-    private ColorValue color;
+    private Color color;
     private boolean hidden;
     private String description;
 
@@ -34,8 +34,8 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         this.location = new Vector3(this);
         this.rotation = new Vector3(this);
         // Scale starts at 1 on every axis so a new object keeps its geometry's size.
-        this.scale = new ScaleVector3(this, 1.0F, 1.0F, 1.0F);
-        this.color = new ColorValue(this);
+        this.scale = new ClampedVector3(this, 1.0F, 1.0F, 1.0F);
+        this.color = new Color(this);
         this.description = "";
         // Selected objects are drawn with a red diffuse colour
         this.selectedMaterial.setColor(2048, 16711680);
@@ -107,7 +107,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         this.appearance.setFog(fog);
     }
 
-    public final Vector3 getLocation() {
+    public final Vector3 getPosition() {
         return this.location;
     }
 
@@ -119,7 +119,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         return this.scale;
     }
 
-    public final ColorValue getColor() {
+    public final Color getColor() {
         return this.color;
     }
 

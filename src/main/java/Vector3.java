@@ -44,7 +44,7 @@ public class Vector3 {
 	 * @param z
 	 *            The amount to translate by on the z-axis.
 	 */
-	public final void translate(final float x, final float y, final float z) {
+	public final void add(final float x, final float y, final float z) {
 		set(this.x + x, this.y + y, this.z + z);
 	}
 
