@@ -102,7 +102,7 @@ public final class XmlDocument {
 					value = OrbitCamera.replaceAll(value, "&amp;", "&");
 					XmlAttribute attr = new XmlAttribute(str.substring(attrStartPos, mark), value);
 					element.putAttribute(attr);
-					spaceOffset = str.indexOf(" ", spaceOffset);
+					spaceOffset = str.indexOf(" ", str.indexOf("\"", mark + 2));
 				}
 				parent.addChild(element);
 				if (str.charAt(end) == '/') {
