@@ -22,9 +22,6 @@ public abstract class MidletHarness {
 
 	@BeforeClass
 	public static void startMidlet() throws Exception {
-		if (midlet != null) {
-			return;
-		}
 		Headless.main(new String[] { "--usesystemclassloader", "Midlet" });
 		long deadline = System.currentTimeMillis() + 30000;
 		while (!(MIDletBridge.getCurrentMIDlet() instanceof Midlet)
@@ -58,7 +55,7 @@ public abstract class MidletHarness {
 
 	/** Lets the menu bar and dialogs finish their fades, which run on the animator's ticks. */
 	static void settle() throws InterruptedException {
-		Thread.sleep(400);
+		Thread.sleep(500);
 	}
 
 	/** Opens a menu and activates its item, counting items from 0. */
