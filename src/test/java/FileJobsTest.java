@@ -21,8 +21,9 @@ public class FileJobsTest extends MidletHarness {
 		newScene();
 		rootC().mkdirs();
 		for (File file : rootC().listFiles()) {
-			for (File inner : file.listFiles() == null ? new File[0] : file.listFiles()) {
-				inner.delete();
+			File[] inner = file.listFiles();
+			for (int i = 0; inner != null && i < inner.length; i++) {
+				inner[i].delete();
 			}
 			file.delete();
 		}

@@ -53,6 +53,12 @@ public abstract class MidletHarness {
 		}
 	}
 
+	static void keyTimes(int times, int code) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			key(code);
+		}
+	}
+
 	/** Lets the menu bar and dialogs finish their fades, which run on the animator's ticks. */
 	static void settle() throws InterruptedException {
 		Thread.sleep(500);

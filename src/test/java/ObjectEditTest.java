@@ -81,9 +81,7 @@ public class ObjectEditTest extends MidletHarness {
 	public void deformStepsTheScaleAndStopsAtZero() throws Exception {
 		choose(NEW, 0);
 		choose(EDIT, 1);
-		for (int i = 0; i < 25; i++) {
-			key(DOWN);
-		}
+		keyTimes(25, DOWN);
 		key(UP, RIGHT, RIGHT, UP, FIRE);
 		assertVector(attribute(0, "scale"), 0.05f, 1f, 1.05f);
 	}
@@ -101,9 +99,7 @@ public class ObjectEditTest extends MidletHarness {
 		choose(NEW, 0);
 		choose(EDIT, 3);
 		key(UP, RIGHT);
-		for (int i = 0; i < 17; i++) {
-			key(DOWN);
-		}
+		keyTimes(17, DOWN);
 		key(FIRE);
 		assertEquals("136,0,128", attribute(0, "color"));
 		// The colour control closes by itself once nothing is selected any more.

@@ -8,14 +8,10 @@ public class ViewTest extends MidletHarness {
 	@Test
 	public void backgroundStepsChannelsByEightWithinRange() throws Exception {
 		choose(EDIT, 6);
-		for (int i = 0; i < 33; i++) {
-			key(DOWN);
-		}
+		keyTimes(33, DOWN);
 		key(UP);
 		assertEquals(8, canvas.getClearColor().getRed());
-		for (int i = 0; i < 32; i++) {
-			key(UP);
-		}
+		keyTimes(32, UP);
 		key(RIGHT, RIGHT, DOWN, FIRE);
 		assertEquals("255,255,247", canvas.saveDocument().getRoot().getAttribute("backColor"));
 	}
