@@ -99,6 +99,9 @@ public final class OptionDialog extends Item
                     listener.controlStateChanged(this, (short)1, this.options[this.selectedIndex]);
                     this.selectedIndex = 0;
                     this.hoverIndex = 0;
+                } else {
+                    this.close();
+                    listener.controlStateChanged(this, (short)1, null);
                 }
                 this.close();
                 break;

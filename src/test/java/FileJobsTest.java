@@ -107,7 +107,9 @@ public class FileJobsTest extends MidletHarness {
 		assertTrue(canvas.getOverlay() instanceof OptionDialog);
 		assertEquals(1, objectCount());
 		key(FIRE);
-		assertNull(canvas.getOverlay());
+		assertTrue(canvas.getOverlay() instanceof RootListing);
+		assertEquals("/c/", ((FileBrowser) canvas.getOverlay()).getPath());
+		key(SOFT_RIGHT);
 	}
 
 	@Test
