@@ -92,7 +92,8 @@ public final class XmlDocument {
 					}
 					int attrStartPos = spaceOffset;
 					int mark = str.indexOf("=\"", attrStartPos);
-					String value = str.substring(mark + 2, str.indexOf("\"", mark + 2));
+					int valueEnd = str.indexOf("\"", mark + 2);
+					String value = str.substring(mark + 2, valueEnd);
 
 					value = OrbitCamera.replaceAll(value, "&lt;", "<");
 					value = OrbitCamera.replaceAll(value, "&gt;", ">");
@@ -102,7 +103,7 @@ public final class XmlDocument {
 					value = OrbitCamera.replaceAll(value, "&amp;", "&");
 					XmlAttribute attr = new XmlAttribute(str.substring(attrStartPos, mark), value);
 					element.putAttribute(attr);
-					spaceOffset = str.indexOf(" ", str.indexOf("\"", mark + 2));
+					spaceOffset = str.indexOf(" ", valueEnd);
 				}
 				parent.addChild(element);
 				if (str.charAt(end) == '/') {
