@@ -71,19 +71,19 @@ public final class Color {
 		try {
 			final int indexOfFirstComma = value.indexOf(",", 0);
 			// A missing comma gives an index of -1, which makes substring throw
-			// StringIndexOutOfBoundsException; only NumberFormatException is caught here.
+			// StringIndexOutOfBoundsException; that is a failed parse too.
 			final int red = Integer.parseInt(value.substring(0, indexOfFirstComma));
 			final int indexOfSecondComma = value.indexOf(",", indexOfFirstComma+1);
 			final int green = Integer.parseInt(value.substring(indexOfFirstComma+1, indexOfSecondComma));
 			final int blue = Integer.parseInt(value.substring(indexOfSecondComma+1, value.length()));
-			// Parsed values are stored without clamping, so a component outside 0-255 leaks into
-			// the packed value.
-			this.red = red;
-			this.green = green;
-			this.blue = blue;
+			this.red = clamp(red);
+			this.green = clamp(green);
+			this.blue = clamp(blue);
 			updatePacked();
 			return true;
 		} catch (final NumberFormatException e) {
+			return false;
+		} catch (final StringIndexOutOfBoundsException e) {
 			return false;
 		}
 	}

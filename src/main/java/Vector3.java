@@ -66,7 +66,7 @@ public class Vector3 {
 
 		try {
 			final int indexOfFirstComma = value.indexOf(",", 0);
-			// A missing comma makes substring throw an exception that is not caught here.
+			// A missing comma makes substring throw, which is a failed parse too.
 			final float x = Float.parseFloat(value.substring(0, indexOfFirstComma));
 			final int indexOfSecondComma = value.indexOf(",", indexOfFirstComma + 1);
 			final float y = Float.parseFloat(value.substring(indexOfFirstComma + 1, indexOfSecondComma));
@@ -74,6 +74,8 @@ public class Vector3 {
 			set(x, y, z);
 			return true;
 		} catch (final NumberFormatException e) {
+			return false;
+		} catch (final StringIndexOutOfBoundsException e) {
 			return false;
 		}
 	}

@@ -15,6 +15,7 @@ public class SceneRulesTest {
 		assertTrue(color.parse("1,2,3"));
 		assertEquals(0x010203, color.getPacked());
 		assertFalse(color.parse("1,x,3"));
+		assertFalse(color.parse("7"));
 		assertEquals("1,2,3", color.toString());
 		assertFalse(color.parse(null));
 		assertEquals("255,255,255", color.toString());
@@ -30,6 +31,7 @@ public class SceneRulesTest {
 		vector.add(1, 1, 1);
 		assertEquals(1, refreshes[0]);
 		assertFalse(vector.parse("1,y,3"));
+		assertFalse(vector.parse("1"));
 		assertEquals("2.0,3.0,4.0", vector.toString());
 		Vector3 scale = new ClampedVector3(() -> { }, 1, 1, 1);
 		assertTrue(scale.parse("-1.0,2.0,-3.0"));
