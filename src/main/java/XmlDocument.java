@@ -50,7 +50,9 @@ public final class XmlDocument {
 				throw new Exception();
 			}
 			XmlDocument xmlDocument = new XmlDocument();
-			parseElements(xmlString, xmlDocument.root, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".length());
+			// Parsing starts at the first tag after the declaration, so no text comes before the
+			// top element.
+			parseElements(xmlString, xmlDocument.root, xmlString.indexOf("<", "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".length()));
 			// The parsed top element replaces the placeholder root.
 			xmlDocument.root = (Element) xmlDocument.root.getChildren().firstElement();
 			return xmlDocument;
@@ -65,10 +67,10 @@ public final class XmlDocument {
 			if (str.startsWith("<", startPos)) {
 				last = str.indexOf(">", startPos) + 1;
 				if (str.charAt(startPos + 1) == '/') {
-					// A closing tag resumes parsing at the parent level; nesting is handled by
-					// recursion, so very deep documents use deep call stacks.
-					parseElements(str, parent.getParent(), last);
-					break;
+					// A closing tag resumes parsing at the parent level.
+					parent = parent.getParent();
+					startPos = last;
+					continue;
 				}
 				n = last;
 				end = n - 1;
@@ -106,14 +108,17 @@ public final class XmlDocument {
 					spaceOffset = str.indexOf(" ", valueEnd);
 				}
 				parent.addChild(element);
-				if (str.charAt(end) == '/') {
-					parseElements(str, parent, n);
-					break;
+				if (str.charAt(end) != '/') {
+					parent = element;
 				}
-				parseElements(str, element, n);
-				break;
+				startPos = n;
+				continue;
 			}
+			// Text after the last tag runs to the end of the document.
 			n = str.indexOf("<", startPos);
+			if (n == -1) {
+				n = str.length();
+			}
 			String nodeValue = str.substring(startPos, n);
 			parent.addChild(new TextValue(nodeValue));
 			startPos = n;

@@ -29,6 +29,16 @@ public class XmlDocumentTest {
 		assertEquals("<\"&amp;\">", second.getAttribute("description"));
 	}
 
+	@Test
+	public void lineBreaksAroundTheTopElementAndLongFlatDocumentsParse() throws Exception {
+		StringBuffer text = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<root>");
+		for (int i = 0; i < 20000; i++) {
+			text.append("<object />");
+		}
+		XmlDocument parsed = XmlDocument.parse(text.append("</root>\n").toString());
+		assertEquals(20000, parsed.getRoot().getChildrenByTag("object").size());
+	}
+
 	@Test(expected = AppException.class)
 	public void textWithoutTheDeclarationIsRefused() throws Exception {
 		XmlDocument.parse("<root backColor=\"1,2,3\" />");
