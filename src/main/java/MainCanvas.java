@@ -105,10 +105,10 @@ public final class MainCanvas extends Canvas implements ColorListener {
 
 	/**
 	 * Only the current popup's id closes it; a stale id is ignored, so a late dismiss cannot close
-	 * a newer popup.
+	 * a newer popup, and with no popup shown there is nothing to close.
 	 */
 	public void dismissPopup(int id) {
-		if (id == popupId) {
+		if (id == popupId && popup != null) {
 			popup.quickClose();
 			popup = null;
 			popupId = Integer.MAX_VALUE;

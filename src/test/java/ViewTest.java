@@ -26,6 +26,8 @@ public class ViewTest extends MidletHarness {
 		canvas.keyPressed('1');
 		key(DOWN, DOWN);
 		canvas.keyReleased('1');
+		// With the popup gone, dismissing the current one has nothing to close.
+		canvas.dismissCurrentPopup();
 		assertEquals(radius + 1, Float.parseFloat(viewport("radius")), 0);
 	}
 
