@@ -126,6 +126,14 @@ public final class MainCanvas extends Canvas implements ColorListener {
 		return ticker;
 	}
 
+	/**
+	 * A cancelled animator cannot be scheduled again, so a new one takes its place.
+	 */
+	public void restartAnimator() {
+		ticker = new FrameTask(this);
+		ticker.start();
+	}
+
 	public Color getClearColor() {
 		return clearColor;
 	}

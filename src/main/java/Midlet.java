@@ -770,9 +770,14 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     /**
      * The canvas is shown at once, and the slow setup in run() happens on a separate thread so
-     * startApp returns quickly.
+     * startApp returns quickly. A resume after pauseApp keeps the canvas and its scene, and only
+     * starts the animator again.
      */
     protected void startApp() {
+        if (this.canvas != null) {
+            this.canvas.restartAnimator();
+            return;
+        }
         this.display = Display.getDisplay(this);
         this.canvas = new MainCanvas(this, this, this);
         this.display.setCurrent(this.canvas);

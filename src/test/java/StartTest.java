@@ -1,8 +1,14 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** Job 1 (start and the menu bar) and job 20 (Help > Authors). */
 public class StartTest extends MidletHarness {
@@ -32,5 +38,20 @@ public class StartTest extends MidletHarness {
 		assertTrue(canvas.getOverlay() instanceof OptionDialog);
 		key(FIRE);
 		assertNull(canvas.getOverlay());
+	}
+
+	@Test
+	public void resumeAfterPauseKeepsTheSceneAndTheAnimator() throws Exception {
+		choose(NEW, 0);
+		MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+		access.pauseApp();
+		access.startApp();
+		assertSame(canvas, Display.getDisplay(midlet).getCurrent());
+		assertEquals(1, objectCount());
+		// Moving to another menu waits for the fades that the animator runs.
+		choose(HELP, 0);
+		assertTrue(canvas.getOverlay() instanceof OptionDialog);
+		key(FIRE);
+		newScene();
 	}
 }
