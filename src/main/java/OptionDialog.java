@@ -103,7 +103,6 @@ public final class OptionDialog extends Item
                     this.close();
                     listener.controlStateChanged(this, (short)1, null);
                 }
-                this.close();
                 break;
             }
             case -4: {

@@ -18,14 +18,19 @@ public class ControlRulesTest extends MidletHarness {
 	/** Records the values that a control reports to its owner. */
 	private static class Owner implements ControlListener {
 		final List<Object> states = new ArrayList<>();
+		final List<String> events = new ArrayList<>();
 
-		public void controlOpened(Item source) { }
+		public void controlOpened(Item source) {
+			events.add("opened");
+		}
 
 		public void controlQuickOpened(Item source, int stateId) { }
 
 		public void controlQuickClosed(Item source) { }
 
-		public void controlClosed(Item source) { }
+		public void controlClosed(Item source) {
+			events.add("closed");
+		}
 
 		public void controlValueChanged(Item source, short id, boolean value) { }
 
@@ -67,6 +72,17 @@ public class ControlRulesTest extends MidletHarness {
 		empty.handleKey(DOWN, false);
 		empty.handleKey(FIRE, false);
 		assertEquals(Arrays.asList("c", "a"), owner.states);
+	}
+
+	@Test
+	public void aDialogThatItsOwnerReopensOnFireStaysOpen() {
+		Owner owner = new Owner() {
+			public void controlStateChanged(Item source, short id, Object value) {
+				source.show();
+			}
+		};
+		new OptionDialog(owner, "m", 176, OptionDialog.yesNoOptions).handleKey(FIRE, false);
+		assertEquals(Arrays.asList("closed", "opened"), owner.events);
 	}
 
 	@Test
