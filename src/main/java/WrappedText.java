@@ -70,10 +70,8 @@ public final class WrappedText {
 			advancePen += characterWidth;
 		}
 
-		// The final segment is kept unless the last line starts at the last character index.
-		if (lastLineStart != text.length() - 1) {
-			lines.addElement(text.substring(lastLineStart, text.length()));
-		}
+		// The final segment is always kept, even a single character left after a cut.
+		lines.addElement(text.substring(lastLineStart, text.length()));
 		if (advancePen > maxWidth) {
 			maxWidth = advancePen;
 		}

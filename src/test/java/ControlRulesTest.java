@@ -92,6 +92,8 @@ public class ControlRulesTest extends MidletHarness {
 		assertArrayEquals(new String[] { "aaaa bbbb", " cccc" }, text.getLines());
 		text = WrappedText.wrap("abcdefgh", Fonts.defaultFont.stringWidth("abcd"), Fonts.defaultFont);
 		assertArrayEquals(new String[] { "abcd", "efgh" }, text.getLines());
+		text = WrappedText.wrap("abcde", Fonts.defaultFont.stringWidth("abcd"), Fonts.defaultFont);
+		assertArrayEquals(new String[] { "abcd", "e" }, text.getLines());
 	}
 
 	@Test
