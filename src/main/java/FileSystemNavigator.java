@@ -119,6 +119,8 @@ public final class FileSystemNavigator
             {
                 items.addElement(enumeration.nextElement());
             }
+
+            file.close();
         }
 
         return items;
