@@ -63,7 +63,7 @@ public final class DebounceTimer implements Runnable
     /**
      * A different key ends the previous cycle, so its sequence starts again at 0.
      */
-    public final void press(final int key)
+    public final synchronized void press(final int key)
     {
         if ((!this.idle) && (this.lastKey != key))
         {
@@ -86,13 +86,16 @@ public final class DebounceTimer implements Runnable
             Thread.sleep(800);
 
             // Earlier timers see pressCount above 1 and only decrement it, so the cycle ends 800
-            // ms after the final press.
-            if ((this.pressCount == 1) && (!this.idle))
+            // ms after the final press. Presses and timers change pressCount one at a time.
+            synchronized (this)
             {
-                this.resetState();
-            }
+                if ((this.pressCount == 1) && (!this.idle))
+                {
+                    this.resetState();
+                }
 
-            --this.pressCount;
+                --this.pressCount;
+            }
         }
         catch (final InterruptedException e) 
         {
