@@ -45,10 +45,15 @@ public final class Image2 {
                 pixels[i] = inputStream.readInt();
             }
 
-            inputStream.close();
             return new Image2(width, height, pixels);
 
         } catch (Exception e) {
+        } finally {
+            // Closed on every path, the unreadable ones included.
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+            }
         }
 
         // Any read error, including a stream that ends early, also yields the shared empty image.

@@ -235,7 +235,11 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 // moves into it. Any failure, including the mkdir itself, shows createFolderAlert,
                 // and closing that alert returns to the save browser.
                 FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(object).toString());
-                fileConnection.mkdir();
+                try {
+                    fileConnection.mkdir();
+                } finally {
+                    fileConnection.close();
+                }
                 this.saveFileBrowser.navigate(object.toString());
                 this.saveFileBrowser.show();
             }
@@ -543,16 +547,19 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.openFileBrowser.getPath()).append(string).toString());
             StringBuffer stringBuffer = new StringBuffer();
             InputStream inputStream = fileConnection.openInputStream();
-            int n;
-            // Each byte is read as one char, which matches how saveFile writes ".wax" text.
-            while ((n = inputStream.read()) != -1) {
-                stringBuffer.append((char)n);
+            try {
+                int n;
+                // Each byte is read as one char, which matches how saveFile writes ".wax" text.
+                while ((n = inputStream.read()) != -1) {
+                    stringBuffer.append((char)n);
+                }
+            } finally {
+                inputStream.close();
+                fileConnection.close();
             }
             // The model is parsed before the document is cleared, so a file that fails to parse
             // leaves the current scene untouched.
             model = XmlDocument.parse(stringBuffer.toString());
-            inputStream.close();
-            fileConnection.close();
             if (replace) {
                 this.documentManager.clear();
             }
@@ -707,6 +714,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
      */
     private void saveFile(String string, boolean overwrite) throws IOException, SecurityException {
         FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(string).toString());
+        OutputStream outputStream = null;
         try {
             if (!overwrite && fileConnection.exists()) {
                 this.overwriteDialog.setValue(string);
@@ -719,7 +727,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 fileConnection.delete();
             }
             fileConnection.create();
-            OutputStream outputStream = fileConnection.openOutputStream();
+            outputStream = fileConnection.openOutputStream();
             String string2 = (String)this.saveFileBrowser.getValue();
             // The browser value is set to ".wax" or ".png" by the menu item that opened it. Any
             // other value creates an empty file.
@@ -756,8 +764,6 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 }
                 outputStream.write(PngEncoder.encode(image.getWidth(), image.getHeight(), alpha, red, green, blue));
             }
-            outputStream.close();
-            fileConnection.close();
             this.saveFileBrowser.close();
         }
         catch (IllegalArgumentException illegalArgumentException) {
@@ -765,6 +771,13 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         }
         catch (IOException ioException) {
             throw ioException;
+        }
+        finally {
+            // Also closed when the overwrite prompt is shown or a write fails.
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            fileConnection.close();
         }
     }
 
