@@ -150,6 +150,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 this.documentManager.clear();
                 this.newItem.setEnabled(false);
                 this.saveAsItem.setEnabled(false);
+                this.saveImageItem.setEnabled(false);
             }
         } else if (control == this.openFileBrowser) {
             // newItem is enabled only while the document has content (after adding or loading, and
