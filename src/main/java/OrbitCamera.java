@@ -163,8 +163,8 @@ public class OrbitCamera {
 		StringBuffer buffer = new StringBuffer(src);
 		char[] replacement = dest.toCharArray();
 		// Matches are found in src but edited in buffer; working from the end keeps the earlier
-		// offsets valid in both.
-		while ((lastPos = lastIndexOfFrom(src, target, lastPos - 1)) != -1) {
+		// offsets valid in both, and each search ends before the last match, so none overlap.
+		while ((lastPos = lastIndexOfFrom(src, target, lastPos - target.length())) != -1) {
 			buffer.delete(lastPos, lastPos + target.length());
 			buffer.insert(lastPos, replacement);
 		}
