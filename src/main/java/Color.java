@@ -76,10 +76,7 @@ public final class Color {
 			final int indexOfSecondComma = value.indexOf(",", indexOfFirstComma+1);
 			final int green = Integer.parseInt(value.substring(indexOfFirstComma+1, indexOfSecondComma));
 			final int blue = Integer.parseInt(value.substring(indexOfSecondComma+1, value.length()));
-			this.red = clamp(red);
-			this.green = clamp(green);
-			this.blue = clamp(blue);
-			updatePacked();
+			this.set(red, green, blue);
 			return true;
 		} catch (final NumberFormatException e) {
 			return false;
