@@ -30,7 +30,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     private MenuItem2 exitItem;
     private MenuItem2 rotateViewItem;
     private MenuItem2 zoomItem;
-    private MenuItem2 changeShapeItem;
+    private MenuItem2 changeViewItem;
     private MenuItem2 cubeItem;
     private MenuItem2 cylinderItem;
     private MenuItem2 selectItem;
@@ -50,7 +50,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     private IconButton deformObjectSlider;
     private NamedItem colorSelector;
     private ChoiceItem backgroundColorChoice;
-    private ListControl shapeChoice;
+    private ListControl viewChoice;
     private OptionDialog exitDialog;
     private OptionDialog accessDeniedAlert;
     private OptionDialog readErrorAlert;
@@ -61,13 +61,13 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     private OptionDialog overwriteDialog;
     private OptionDialog openImageDialog;
     private OptionDialog aboutAlert;
-    private OrbitCamera modelController;
-    private SceneStack documentManager;
-    private PrimitiveObject currentScene;
-    private MenuItem topShading;
-    private MenuItem bottomShading;
-    private MenuItem sideShading;
-    private MenuItem directShading;
+    private OrbitCamera camera;
+    private SceneStack scene;
+    private PrimitiveObject selectedObject;
+    private MenuItem topView;
+    private MenuItem bottomView;
+    private MenuItem sideView;
+    private MenuItem directView;
     private RootListing openFileBrowser;
     private FolderListing saveFileBrowser;
     private TextInput saveAsWaxDialog;
@@ -79,8 +79,8 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     public void controlClosed(Item control) {
         // Clears the highlight that the colour item turns on, so no object stays highlighted after
         // any control closes.
-        if (this.currentScene != null) {
-            this.currentScene.setHidden(false);
+        if (this.selectedObject != null) {
+            this.selectedObject.setHidden(false);
             this.canvas.refresh();
         }
         // Closing a filename or folder-name prompt returns to the save browser. The early return
@@ -103,7 +103,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     public void controlQuickOpened(Item control, int n) {
         // While the select slider is quick-opened, the selected object's highlight state is stored
         // in the slider and the highlight is turned off. controlQuickClosed puts it back.
-        PrimitiveObject selected = this.documentManager.getCurrent();
+        PrimitiveObject selected = this.scene.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
                 control.setValue(new Boolean(selected.isHidden()));
@@ -116,7 +116,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void controlQuickClosed(Item control) {
-        PrimitiveObject selected = this.documentManager.getCurrent();
+        PrimitiveObject selected = this.scene.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
                 // A null value means no state was stored, so the highlight is left as it is.
@@ -130,16 +130,16 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void controlStateChanged(Item control, short s, Object object) {
-        if (control == this.shapeChoice) {
+        if (control == this.viewChoice) {
             // The view codes do not follow the option order: top 1, side 2, bottom 3, direct 4.
-            if (object == this.topShading) {
-                this.modelController.setPreset((short)1);
-            } else if (object == this.bottomShading) {
-                this.modelController.setPreset((short)3);
-            } else if (object == this.sideShading) {
-                this.modelController.setPreset((short)2);
-            } else if (object == this.directShading) {
-                this.modelController.setPreset((short)4);
+            if (object == this.topView) {
+                this.camera.setPreset((short)1);
+            } else if (object == this.bottomView) {
+                this.camera.setPreset((short)3);
+            } else if (object == this.sideView) {
+                this.camera.setPreset((short)2);
+            } else if (object == this.directView) {
+                this.camera.setPreset((short)4);
             }
             this.canvas.refresh();
         } else if (control == this.closeUnsavedDialog) {
@@ -147,7 +147,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // items that depend on content are disabled until something is added.
             if (object == OptionDialog.yesLabel) {
                 this.canvas.getClearColor().set(255, 255, 255);
-                this.documentManager.clear();
+                this.scene.clear();
                 this.newItem.setEnabled(false);
                 this.saveAsItem.setEnabled(false);
                 this.saveImageItem.setEnabled(false);
@@ -248,7 +248,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 this.createFolderAlert.show();
             }
         } else if (control == this.descriptionDialog) {
-            this.currentScene.setDescription(this.descriptionDialog.getText());
+            this.selectedObject.setDescription(this.descriptionDialog.getText());
         } else if (control == this.invalidFileAlert || control == this.readErrorAlert) {
             this.openFileBrowser.show();
         } else if (control == this.createFolderAlert) {
@@ -297,7 +297,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         // The zoom slider reacts only to direction code 2, and forward zooms by -1.
         if (control == this.zoomSlider) {
             if (s == 2) {
-                this.modelController.zoom(forward ? -1.0f : 1.0f);
+                this.camera.zoom(forward ? -1.0f : 1.0f);
             }
         } else if (control == this.rotateViewSlider) {
             // Forward turns the view by -5 and backward by +5. Direction code 1 is horizontal and
@@ -305,38 +305,38 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             float f = forward ? -5.0f : 5.0f;
             switch (s) {
                 case 1: {
-                    this.modelController.addYaw(f);
+                    this.camera.addYaw(f);
                     break;
                 }
                 case 2: {
-                    this.modelController.addPitch(f);
+                    this.camera.addPitch(f);
                     break;
                 }
             }
         } else if (control == this.selectObjectSlider) {
             if (s == 1) {
                 if (forward) {
-                    this.documentManager.next();
+                    this.scene.next();
                 } else {
-                    this.documentManager.previous();
+                    this.scene.previous();
                 }
             }
         } else if (control == this.moveObjectSlider) {
-            // The object edits below assume currentScene is set. Their menu items are enabled only
+            // The object edits below assume selectedObject is set. Their menu items are enabled only
             // while objectsChanged finds a selection. Direction codes 1, 2 and 3 map to the x, y
             // and z axes.
             float f = forward ? 0.1f : -0.1f;
             switch (s) {
                 case 1: {
-                    this.currentScene.getPosition().add(f, 0.0f, 0.0f);
+                    this.selectedObject.getPosition().add(f, 0.0f, 0.0f);
                     break;
                 }
                 case 2: {
-                    this.currentScene.getPosition().add(0.0f, f, 0.0f);
+                    this.selectedObject.getPosition().add(0.0f, f, 0.0f);
                     break;
                 }
                 case 3: {
-                    this.currentScene.getPosition().add(0.0f, 0.0f, f);
+                    this.selectedObject.getPosition().add(0.0f, 0.0f, f);
                     break;
                 }
             }
@@ -346,15 +346,15 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             float f = forward ? 0.05f : -0.05f;
             switch (s) {
                 case 1: {
-                    this.currentScene.getScale().add(f, 0.0f, 0.0f);
+                    this.selectedObject.getScale().add(f, 0.0f, 0.0f);
                     break;
                 }
                 case 2: {
-                    this.currentScene.getScale().add(0.0f, f, 0.0f);
+                    this.selectedObject.getScale().add(0.0f, f, 0.0f);
                     break;
                 }
                 case 3: {
-                    this.currentScene.getScale().add(0.0f, 0.0f, f);
+                    this.selectedObject.getScale().add(0.0f, 0.0f, f);
                     break;
                 }
             }
@@ -362,15 +362,15 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             float f = forward ? 1.0f : -1.0f;
             switch (s) {
                 case 1: {
-                    this.currentScene.getRotation().add(f, 0.0f, 0.0f);
+                    this.selectedObject.getRotation().add(f, 0.0f, 0.0f);
                     break;
                 }
                 case 2: {
-                    this.currentScene.getRotation().add(0.0f, f, 0.0f);
+                    this.selectedObject.getRotation().add(0.0f, f, 0.0f);
                     break;
                 }
                 case 3: {
-                    this.currentScene.getRotation().add(0.0f, 0.0f, f);
+                    this.selectedObject.getRotation().add(0.0f, 0.0f, f);
                     break;
                 }
             }
@@ -378,7 +378,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // Colour channels move in steps of 8 per event. Any limit on the resulting value is
             // left to Color's setters.
             int n = forward ? 8 : -8;
-            Color color = this.currentScene.getColor();
+            Color color = this.selectedObject.getColor();
             switch (s) {
                 case 1: {
                     color.setRed(color.getRed() + n);
@@ -436,7 +436,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 break;
             }
             case 55: {
-                this.shapeChoice.quickOpen(n);
+                this.viewChoice.quickOpen(n);
                 break;
             }
         }
@@ -449,7 +449,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.canvas.dismissPopup(n);
         Item control = this.canvas.getOverlay();
         if (control != null) {
-            control.onEnter(this.documentManager);
+            control.onEnter(this.scene);
         }
     }
 
@@ -490,8 +490,8 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             this.zoomSlider.show();
         } else if (item == this.rotateViewItem) {
             this.rotateViewSlider.show();
-        } else if (item == this.changeShapeItem) {
-            this.shapeChoice.show();
+        } else if (item == this.changeViewItem) {
+            this.viewChoice.show();
         } else if (item == this.selectItem) {
             this.selectObjectSlider.show();
         } else if (item == this.moveItem) {
@@ -499,7 +499,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         } else if (item == this.colorItem) {
             // The object is highlighted only while the colour control is open. controlClosed turns
             // the highlight off.
-            this.currentScene.setHidden(true);
+            this.selectedObject.setHidden(true);
             this.colorSelector.show();
             this.canvas.refresh();
         } else if (item == this.deformItem) {
@@ -507,12 +507,12 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         } else if (item == this.rotateObjectItem) {
             this.rotateObjectSlider.show();
         } else if (item == this.descriptionItem) {
-            this.descriptionDialog.setText(this.currentScene.getDescription());
+            this.descriptionDialog.setText(this.selectedObject.getDescription());
             this.descriptionDialog.show();
         } else if (item == this.deleteItem) {
             // Removing the object is expected to trigger objectsChanged, which refreshes
-            // currentScene and disables the edit items when nothing is left selected.
-            this.documentManager.remove(this.currentScene);
+            // selectedObject and disables the edit items when nothing is left selected.
+            this.scene.remove(this.selectedObject);
         } else if (item == this.backgroundItem) {
             this.backgroundColorChoice.show();
         } else if (item == this.cubeItem) {
@@ -521,7 +521,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             BoxObject cube = new BoxObject();
             cube.getPosition().set(0.0f, 0.0f, 0.0f);
             cube.getScale().set(1.0f, 1.0f, 1.0f);
-            this.documentManager.add(cube);
+            this.scene.add(cube);
             this.newItem.setEnabled(true);
             this.saveAsItem.setEnabled(true);
             this.saveImageItem.setEnabled(true);
@@ -529,7 +529,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             CylinderObject cylinder = new CylinderObject();
             cylinder.getPosition().set(0.0f, 0.0f, 0.0f);
             cylinder.getScale().set(1.0f, 1.0f, 1.0f);
-            this.documentManager.add(cylinder);
+            this.scene.add(cylinder);
             this.newItem.setEnabled(true);
             this.saveAsItem.setEnabled(true);
             this.saveImageItem.setEnabled(true);
@@ -562,7 +562,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // leaves the current scene untouched.
             model = XmlDocument.parse(stringBuffer.toString());
             if (replace) {
-                this.documentManager.clear();
+                this.scene.clear();
             }
             this.canvas.loadDocument(model, replace);
             this.newItem.setEnabled(true);
@@ -582,17 +582,17 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void objectsChanged() {
-        // currentScene caches the selection used by the edit handlers. It must be refreshed here
+        // selectedObject caches the selection used by the edit handlers. It must be refreshed here
         // before those handlers run again.
-        this.currentScene = this.documentManager.getCurrent();
-        boolean hasSelection = this.currentScene != null;
+        this.selectedObject = this.scene.getCurrent();
+        boolean hasSelection = this.selectedObject != null;
         this.colorItem.setEnabled(hasSelection);
         this.moveItem.setEnabled(hasSelection);
         this.deformItem.setEnabled(hasSelection);
         this.rotateObjectItem.setEnabled(hasSelection);
         this.deleteItem.setEnabled(hasSelection);
         this.descriptionItem.setEnabled(hasSelection);
-        this.selectItem.setEnabled(this.documentManager.getItems().size() != 0);
+        this.selectItem.setEnabled(this.scene.getItems().size() != 0);
         this.canvas.refresh();
     }
 
@@ -608,8 +608,8 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         ScreenBuffer.initBuffer(width, this.canvas.getHeight());
         // The controller and object manager must be fetched before any handler can fire, because
         // the handlers use them without null checks.
-        this.modelController = this.canvas.getCamera();
-        this.documentManager = this.canvas.getScene();
+        this.camera = this.canvas.getCamera();
+        this.scene = this.canvas.getScene();
         this.newMenu = new Menu("\u041d\u043e\u0432\u044b\u0439");
         this.editMenu = new Menu("\u0420\u0435\u0434\u0430\u043a\u0442\u0438\u0440\u043e\u0432\u0430\u0442\u044c");
         this.fileMenu = new Menu("\u0424\u0430\u0439\u043b");
@@ -622,7 +622,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.exitItem = new MenuItem2("\u0412\u044b\u0445\u043e\u0434");
         this.rotateViewItem = new MenuItem2("\u0412\u0440\u0430\u0449\u0435\u043d\u0438\u0435");
         this.zoomItem = new MenuItem2("\u0417\u0443\u043c");
-        this.changeShapeItem = new MenuItem2("\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435");
+        this.changeViewItem = new MenuItem2("\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435");
         this.cubeItem = new MenuItem2("\u041a\u0443\u0431");
         this.cylinderItem = new MenuItem2("\u0426\u0438\u043b\u0438\u043d\u0434\u0440");
         this.selectItem = new MenuItem2("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", false);
@@ -639,7 +639,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         // handled in controlValueChanged (3 = both axes, 2 = vertical only, 1 = horizontal only).
         this.rotateViewSlider = new DpadControl(this, "\u041f\u043e\u0432\u0435\u0440\u043d\u0443\u0442\u044c \u0432\u0438\u0434", (short)3);
         this.zoomSlider = new DpadControl(this, "\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440 \u0437\u0443\u043c\u043e\u043c", (short)2);
-        this.shapeChoice = new ListControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u0438\u0434", width);
+        this.viewChoice = new ListControl(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u0438\u0434", width);
         this.exitDialog = new OptionDialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0432\u044b\u0439\u0442\u0438?", width, OptionDialog.yesNoOptions);
         this.closeUnsavedDialog = new OptionDialog(this, "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u044c \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0432 \u0444\u0430\u0439\u043b?", width, OptionDialog.yesNoOptions);
         this.createFolderAlert = new OptionDialog(this, "\u041d\u0435 \u043c\u043e\u0433\u0443 \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0430\u043f\u043a\u0443", width);
@@ -654,14 +654,14 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.saveAsPngDialog = new TextInput(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440. \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u0444\u0430\u0439\u043b\u0430");
         this.saveFolderDialog = new TextInput(this, "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043a\u0430\u043a", "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0438\u043c\u044f \u043f\u0430\u043f\u043a\u0438");
         this.descriptionDialog = new TextInput(this, "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043e\u043f\u0438\u0441\u0430\u043d\u0438\u0435", "\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435");
-        this.topShading = new MenuItem("\u0421\u0432\u0435\u0440\u0445\u0443");
-        this.bottomShading = new MenuItem("\u0421\u043d\u0438\u0437\u0443");
-        this.sideShading = new MenuItem("\u0421\u0431\u043e\u043a\u0443");
-        this.directShading = new MenuItem("\u041f\u0440\u044f\u043c\u043e");
-        this.shapeChoice.addItem(this.topShading);
-        this.shapeChoice.addItem(this.bottomShading);
-        this.shapeChoice.addItem(this.sideShading);
-        this.shapeChoice.addItem(this.directShading);
+        this.topView = new MenuItem("\u0421\u0432\u0435\u0440\u0445\u0443");
+        this.bottomView = new MenuItem("\u0421\u043d\u0438\u0437\u0443");
+        this.sideView = new MenuItem("\u0421\u0431\u043e\u043a\u0443");
+        this.directView = new MenuItem("\u041f\u0440\u044f\u043c\u043e");
+        this.viewChoice.addItem(this.topView);
+        this.viewChoice.addItem(this.bottomView);
+        this.viewChoice.addItem(this.sideView);
+        this.viewChoice.addItem(this.directView);
         this.selectObjectSlider = new DpadControl(this, "\u0412\u044b\u0431\u0440\u0430\u0442\u044c \u043e\u0431\u044a\u0435\u043a\u0442", (short)1);
         this.moveObjectSlider = new OptionItem(this, "\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
         this.deformObjectSlider = new IconButton(this, "\u0414\u0435\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e\u0431\u044a\u0435\u043a\u0442\u0430");
@@ -692,7 +692,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.fileMenu.add(this.exitItem);
         this.viewMenu.add(this.zoomItem);
         this.viewMenu.add(this.rotateViewItem);
-        this.viewMenu.add(this.changeShapeItem);
+        this.viewMenu.add(this.changeViewItem);
         this.helpMenu.add(this.authorsItem);
         // The title stays on screen for about two seconds before the canvas is marked ready. An
         // interrupted sleep only shortens that wait.
