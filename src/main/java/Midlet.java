@@ -4,6 +4,7 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -100,7 +101,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     }
 
     @Override
-    public void controlQuickOpened(Item control, int n) {
+    public void controlQuickOpened(Item control, int keyCode) {
         // While the select slider is quick-opened, the selected object's highlight state is stored
         // in the slider and the highlight is turned off. controlQuickClosed puts it back.
         PrimitiveObject selected = this.scene.getCurrent();
@@ -111,7 +112,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 this.canvas.refresh();
             }
         }
-        this.canvas.showPopup(control, n);
+        this.canvas.showPopup(control, keyCode);
     }
 
     @Override
@@ -129,23 +130,23 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     }
 
     @Override
-    public void controlStateChanged(Item control, short s, Object object) {
+    public void controlStateChanged(Item control, short state, Object value) {
         if (control == this.viewChoice) {
-            // The view codes do not follow the option order: top 1, side 2, bottom 3, direct 4.
-            if (object == this.topView) {
-                this.camera.setPreset((short)1);
-            } else if (object == this.bottomView) {
-                this.camera.setPreset((short)3);
-            } else if (object == this.sideView) {
-                this.camera.setPreset((short)2);
-            } else if (object == this.directView) {
-                this.camera.setPreset((short)4);
+            // The presets do not follow the option order of the view choice.
+            if (value == this.topView) {
+                this.camera.setPreset(OrbitCamera.FRONTAL);
+            } else if (value == this.bottomView) {
+                this.camera.setPreset(OrbitCamera.SKY);
+            } else if (value == this.sideView) {
+                this.camera.setPreset(OrbitCamera.SAGITTAL);
+            } else if (value == this.directView) {
+                this.camera.setPreset(OrbitCamera.HORIZON);
             }
             this.canvas.refresh();
         } else if (control == this.closeUnsavedDialog) {
             // Starting a new document resets the background to white and clears the objects. The
             // items that depend on content are disabled until something is added.
-            if (object == OptionDialog.yesLabel) {
+            if (value == OptionDialog.yesLabel) {
                 this.canvas.getClearColor().set(255, 255, 255);
                 this.scene.clear();
                 this.newItem.setEnabled(false);
@@ -157,12 +158,12 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // not after clearing). In that case the user chooses between adding to the scene and
             // replacing it. An empty document is loaded straight away.
             try {
-                String string = object.toString();
+                String fileName = value.toString();
                 if (this.newItem.isEnabled()) {
-                    this.openImageDialog.setValue(string);
+                    this.openImageDialog.setValue(fileName);
                     this.openImageDialog.show();
                 } else {
-                    this.openFile(string, true);
+                    this.openFile(fileName, true);
                 }
             }
             catch (IOException ioException) {
@@ -176,23 +177,23 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
         } else if (control == this.saveFileBrowser) {
             try {
-                String string = object.toString();
-                String string2 = (String)this.saveFileBrowser.getValue();
+                String fileName = value.toString();
+                String extension = (String)this.saveFileBrowser.getValue();
                 // Browser state codes: 1 saves under the chosen existing name, 2 asks for a new
                 // name, 3 asks for a new folder name.
-                switch (s) {
+                switch (state) {
                     case 1: {
-                        this.saveFile(string, false);
+                        this.saveFile(fileName, false);
                         break;
                     }
                     case 2: {
                         // The typed name gets the extension of the current save mode appended.
                         // Values other than ".wax" and ".png" open no dialog.
-                        if (string2.equals(".wax")) {
+                        if (extension.equals(".wax")) {
                             this.saveAsWaxDialog.show();
                             break;
                         }
-                        if (!string2.equals(".png")) break;
+                        if (!extension.equals(".png")) break;
                         this.saveAsPngDialog.show();
                         break;
                     }
@@ -210,8 +211,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
         } else if (control == this.saveAsWaxDialog) {
             try {
-                String string = new StringBuffer().append(this.saveAsWaxDialog.getText()).append(".wax").toString();
-                this.saveFile(string, false);
+                this.saveFile(this.saveAsWaxDialog.getText() + ".wax", false);
             }
             catch (IOException ioException) {
                 this.writeErrorAlert.show();
@@ -221,8 +221,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
         } else if (control == this.saveAsPngDialog) {
             try {
-                String string = new StringBuffer().append(this.saveAsPngDialog.getText()).append(".png").toString();
-                this.saveFile(string, false);
+                this.saveFile(this.saveAsPngDialog.getText() + ".png", false);
             }
             catch (IOException ioException) {
                 this.writeErrorAlert.show();
@@ -235,13 +234,13 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 // The folder is created inside the browser's current path, and the browser then
                 // moves into it. Any failure, including the mkdir itself, shows createFolderAlert,
                 // and closing that alert returns to the save browser.
-                FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(object).toString());
+                FileConnection fileConnection = (FileConnection)Connector.open("file://" + this.saveFileBrowser.getPath() + value);
                 try {
                     fileConnection.mkdir();
                 } finally {
                     fileConnection.close();
                 }
-                this.saveFileBrowser.navigate(object.toString());
+                this.saveFileBrowser.navigate(value.toString());
                 this.saveFileBrowser.show();
             }
             catch (Exception exception) {
@@ -254,14 +253,14 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         } else if (control == this.createFolderAlert) {
             this.saveFileBrowser.show();
         } else if (control == this.exitDialog) {
-            if (object == OptionDialog.yesLabel) {
+            if (value == OptionDialog.yesLabel) {
                 // The animator is cancelled before notifyDestroyed, so its thread does not keep
                 // running after exit.
                 this.canvas.getAnimator().cancel();
                 this.notifyDestroyed();
             }
         } else if (control == this.overwriteDialog) {
-            if (object == OptionDialog.yesLabel) {
+            if (value == OptionDialog.yesLabel) {
                 try {
                     this.saveFile((String)this.overwriteDialog.getValue(), true);
                 }
@@ -278,7 +277,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // OptionDialog.newLabel replaces the current objects. Any other button adds the file's
             // objects to the scene.
             try {
-                this.openFile((String)this.openImageDialog.getValue(), object == OptionDialog.newLabel);
+                this.openFile((String)this.openImageDialog.getValue(), value == OptionDialog.newLabel);
             }
             catch (IOException ioException) {
                 this.readErrorAlert.show();
@@ -293,17 +292,17 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     }
 
     @Override
-    public void controlValueChanged(Item control, short s, boolean forward) {
+    public void controlValueChanged(Item control, short axis, boolean forward) {
         // The zoom slider reacts only to direction code 2, and forward zooms by -1.
         if (control == this.zoomSlider) {
-            if (s == 2) {
+            if (axis == 2) {
                 this.camera.zoom(forward ? -1.0f : 1.0f);
             }
         } else if (control == this.rotateViewSlider) {
             // Forward turns the view by -5 and backward by +5. Direction code 1 is horizontal and
             // 2 is vertical.
             float f = forward ? -5.0f : 5.0f;
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     this.camera.addYaw(f);
                     break;
@@ -314,7 +313,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
                 }
             }
         } else if (control == this.selectObjectSlider) {
-            if (s == 1) {
+            if (axis == 1) {
                 if (forward) {
                     this.scene.next();
                 } else {
@@ -326,7 +325,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // while objectsChanged finds a selection. Direction codes 1, 2 and 3 map to the x, y
             // and z axes.
             float f = forward ? 0.1f : -0.1f;
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     this.selectedObject.getPosition().add(f, 0.0f, 0.0f);
                     break;
@@ -344,7 +343,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // Each step changes the scale by 0.05 on one axis. For example, ten forward steps on x
             // take a unit cube from 1.0 to 1.5.
             float f = forward ? 0.05f : -0.05f;
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     this.selectedObject.getScale().add(f, 0.0f, 0.0f);
                     break;
@@ -360,7 +359,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
         } else if (control == this.rotateObjectSlider) {
             float f = forward ? 1.0f : -1.0f;
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     this.selectedObject.getRotation().add(f, 0.0f, 0.0f);
                     break;
@@ -379,7 +378,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             // left to Color's setters.
             int n = forward ? 8 : -8;
             Color color = this.selectedObject.getColor();
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     color.setRed(color.getRed() + n);
                     break;
@@ -396,7 +395,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         } else if (control == this.backgroundColorChoice) {
             int n = forward ? 8 : -8;
             Color color = this.canvas.getClearColor();
-            switch (s) {
+            switch (axis) {
                 case 1: {
                     color.setRed(color.getRed() + n);
                     break;
@@ -414,39 +413,39 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
     }
 
     @Override
-    public void commandKeyPressed(int n) {
-        switch (n) {
-            // Key codes are ASCII digits: 49 '1' opens zoom, 50 '2' opens object selection, 52 '4'
-            // opens view rotation and 55 '7' opens the view choice.
-            case 49: {
-                this.zoomSlider.quickOpen(n);
+    public void commandKeyPressed(int keyCode) {
+        switch (keyCode) {
+            // Key 1 opens zoom, 2 opens object selection, 4 opens view rotation and 7 opens the view
+            // choice.
+            case Canvas.KEY_NUM1: {
+                this.zoomSlider.quickOpen(keyCode);
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 // Quick selection is allowed only while selectItem is enabled, that is while at
                 // least one object exists.
                 if (this.selectItem.isEnabled()) {
-                    this.selectObjectSlider.quickOpen(n);
+                    this.selectObjectSlider.quickOpen(keyCode);
                     break;
                 }
                 break;
             }
-            case 52: {
-                this.rotateViewSlider.quickOpen(n);
+            case Canvas.KEY_NUM4: {
+                this.rotateViewSlider.quickOpen(keyCode);
                 break;
             }
-            case 55: {
-                this.viewChoice.quickOpen(n);
+            case Canvas.KEY_NUM7: {
+                this.viewChoice.quickOpen(keyCode);
                 break;
             }
         }
     }
 
     @Override
-    public void commandKeyReleased(int n) {
+    public void commandKeyReleased(int keyCode) {
         // The popup is dismissed first, then the active control is refreshed from the current
         // objects so it reflects any change made while the key was held.
-        this.canvas.dismissPopup(n);
+        this.canvas.dismissPopup(keyCode);
         Item control = this.canvas.getOverlay();
         if (control != null) {
             control.onEnter(this.scene);
@@ -542,10 +541,9 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
      * Loads a model from the open browser's current folder. When replace is true the existing
      * objects are cleared first. Otherwise the loaded model is merged into the scene.
      */
-    private void openFile(String string, boolean replace) throws IOException, AppException, SecurityException {
+    private void openFile(String fileName, boolean replace) throws IOException, AppException, SecurityException {
         try {
-            XmlDocument model;
-            FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.openFileBrowser.getPath()).append(string).toString());
+            FileConnection fileConnection = (FileConnection)Connector.open("file://" + this.openFileBrowser.getPath() + fileName);
             StringBuffer stringBuffer = new StringBuffer();
             InputStream inputStream = fileConnection.openInputStream();
             try {
@@ -560,7 +558,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
             // The model is parsed before the document is cleared, so a file that fails to parse
             // leaves the current scene untouched.
-            model = XmlDocument.parse(stringBuffer.toString());
+            XmlDocument model = XmlDocument.parse(stringBuffer.toString());
             if (replace) {
                 this.scene.clear();
             }
@@ -702,7 +700,6 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             Thread.sleep(2000L);
         }
         catch (InterruptedException interruptedException) {
-            // empty catch block
         }
         this.canvas.setReady(true);
     }
@@ -713,12 +710,12 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
      * name passed in. When overwrite is false and the file exists, the name is parked in
      * overwriteDialog and nothing is written. A YES there calls back here with overwrite true.
      */
-    private void saveFile(String string, boolean overwrite) throws IOException, SecurityException {
-        FileConnection fileConnection = (FileConnection)Connector.open(new StringBuffer().append("file://").append(this.saveFileBrowser.getPath()).append(string).toString());
+    private void saveFile(String fileName, boolean overwrite) throws IOException, SecurityException {
+        FileConnection fileConnection = (FileConnection)Connector.open("file://" + this.saveFileBrowser.getPath() + fileName);
         OutputStream outputStream = null;
         try {
             if (!overwrite && fileConnection.exists()) {
-                this.overwriteDialog.setValue(string);
+                this.overwriteDialog.setValue(fileName);
                 this.overwriteDialog.show();
                 return;
             }
@@ -729,31 +726,30 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
             }
             fileConnection.create();
             outputStream = fileConnection.openOutputStream();
-            String string2 = (String)this.saveFileBrowser.getValue();
+            String extension = (String)this.saveFileBrowser.getValue();
             // The browser value is set to ".wax" or ".png" by the menu item that opened it. Any
             // other value creates an empty file.
-            if (string2.endsWith(".wax")) {
-                String string3 = this.canvas.saveDocument().toString();
+            if (extension.endsWith(".wax")) {
+                String xml = this.canvas.saveDocument().toString();
                 // write(int) keeps only the low 8 bits of each char. The loader turns each byte
                 // back into a char, so only single-byte characters round-trip.
-                for (int i = 0; i < string3.length(); ++i) {
-                    outputStream.write(string3.charAt(i));
+                for (int i = 0; i < xml.length(); ++i) {
+                    outputStream.write(xml.charAt(i));
                 }
-            } else if (string2.endsWith(".png")) {
-                byte[] red;
+            } else if (extension.endsWith(".png")) {
                 Image image = this.canvas.getBuffer();
-                int n = image.getWidth();
-                int n2 = image.getHeight();
+                int width = image.getWidth();
+                int height = image.getHeight();
                 // One entry per pixel in each plane. For example, a 240x320 snapshot gives 76800
                 // entries per plane.
-                red = new byte[n * n2];
+                byte[] red = new byte[width * height];
                 byte[] green = new byte[red.length];
                 byte[] blue = new byte[red.length];
                 byte[] alpha = new byte[red.length];
                 int[] pixels = new int[red.length];
                 // The scan length equals the image width, so row y starts at pixels[y * width]
                 // with no padding.
-                image.getRGB(pixels, 0, n, 0, 0, n, n2);
+                image.getRGB(pixels, 0, width, 0, 0, width, height);
                 // split each pixel into separate channel planes, fully opaque
                 for (int i = 0; i < pixels.length; ++i) {
                     alpha[i] = -1;
@@ -769,9 +765,6 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         }
         catch (IllegalArgumentException illegalArgumentException) {
             throw new IOException();
-        }
-        catch (IOException ioException) {
-            throw ioException;
         }
         finally {
             // Also closed when the overwrite prompt is shown or a write fails.
@@ -795,7 +788,6 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.display = Display.getDisplay(this);
         this.canvas = new MainCanvas(this, this, this);
         this.display.setCurrent(this.canvas);
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 }
