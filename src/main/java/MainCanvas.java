@@ -251,20 +251,20 @@ public final class MainCanvas extends Canvas implements ColorListener {
 						menuBar.selectPrevItem();
 					}
 					break;
-				case 35:
-				case 42:
-				case 48:
-				case 49:
-				case 50:
-				case 51:
-				case 52:
-				case 53:
-				case 54:
-				case 55:
-				case 56:
-				case 57:
-					// 35 is '#', 42 is '*' and 48..57 are the digits; an overlay that is not ready
-					// lets them fall through to the command listener.
+				case KEY_POUND:
+				case KEY_STAR:
+				case KEY_NUM0:
+				case KEY_NUM1:
+				case KEY_NUM2:
+				case KEY_NUM3:
+				case KEY_NUM4:
+				case KEY_NUM5:
+				case KEY_NUM6:
+				case KEY_NUM7:
+				case KEY_NUM8:
+				case KEY_NUM9:
+					// An overlay that is not ready lets the digits, '*' and '#' fall through to the
+					// command listener.
 					if (overlay != null && overlay.isReady()) {
 						overlay.handleKey(keyCode, false);
 					} else {
@@ -284,18 +284,18 @@ public final class MainCanvas extends Canvas implements ColorListener {
 		if (ready) {
 			keyCode = keyMapper.mapKey(keyCode);
 			switch (keyCode) {
-				case 35:
-				case 42:
-				case 48:
-				case 49:
-				case 50:
-				case 51:
-				case 52:
-				case 53:
-				case 54:
-				case 55:
-				case 56:
-				case 57:
+				case KEY_POUND:
+				case KEY_STAR:
+				case KEY_NUM0:
+				case KEY_NUM1:
+				case KEY_NUM2:
+				case KEY_NUM3:
+				case KEY_NUM4:
+				case KEY_NUM5:
+				case KEY_NUM6:
+				case KEY_NUM7:
+				case KEY_NUM8:
+				case KEY_NUM9:
 					// Releases always go to the command listener, even when the press went to the
 					// overlay.
 					commandListener.commandKeyReleased(keyCode);

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -17,7 +18,7 @@ public final class TextInput extends Item implements KeyCycleListener {
 	private String label;
 
 	/**
-	 * Characters for each digit key, indexed by key code minus 48, with the digit itself last.
+	 * Characters for each digit key, indexed by key code minus KEY_NUM0, with the digit itself last.
 	 */
 	private final static char[][] KEY_CHARS = {
 		{' ','0',},
@@ -127,7 +128,7 @@ public final class TextInput extends Item implements KeyCycleListener {
 
 		default: {
 			// number keys '0' to '9'
-			if (key >= 48 && key <= 57) {
+			if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				multiTap.press(key);
 			}
 		}
@@ -136,7 +137,7 @@ public final class TextInput extends Item implements KeyCycleListener {
 
 	public final void onKeyCycle(int key, int cycle) {
 		// Wraps around by the key's entry count, for example the 5th tap on '2' gives 'a' again.
-		final char character = KEY_CHARS[key - 48][cycle % KEY_CHARS[key - 48].length];
+		final char character = KEY_CHARS[key - Canvas.KEY_NUM0][cycle % KEY_CHARS[key - Canvas.KEY_NUM0].length];
 		// The first cycle appends a character; later cycles replace the last one.
 		if (cycle == 0) {
 			text.append(character);
