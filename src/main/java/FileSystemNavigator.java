@@ -44,7 +44,7 @@ public final class FileSystemNavigator
             {
                 // Searching for '/' from length-2 skips the trailing slash, so "/a/b/" becomes
                 // "/a/".
-                this.currentPath = this.currentPath.substring(0, this.currentPath.lastIndexOf(47, this.currentPath.length() - 2) + 1);
+                this.currentPath = this.currentPath.substring(0, this.currentPath.lastIndexOf('/', this.currentPath.length() - 2) + 1);
             }
 
             // Returning to "/" clears basePath, which switches listing back to the roots.

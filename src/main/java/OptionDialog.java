@@ -135,7 +135,7 @@ public final class OptionDialog extends Item
         int x0 = clipW / 2;
         y = (clipH - this.textHeight) / 2;
         for (String line : lines = this.textLayout.getLines()) {
-            g.drawString(line, x0, y, 17);
+            g.drawString(line, x0, y, Graphics.TOP | Graphics.HCENTER);
             y += lineHeight;
         }
         // With no options selectedIndex stays -1, so no option row is drawn.
@@ -143,7 +143,7 @@ public final class OptionDialog extends Item
             g.setColor(fadeColors[fadeStep]);
             Heading option = this.options[this.selectedIndex];
             int optionWidth = option.getWidth();
-            g.drawString(option.getText(), x0, y, 17);
+            g.drawString(option.getText(), x0, y, Graphics.TOP | Graphics.HCENTER);
             x1 = (clipW - optionWidth) / 2;
             int x2 = (clipW + optionWidth) / 2;
             ScreenBuffer.drawArrows(g, x1, x2, y);

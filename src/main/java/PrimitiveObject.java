@@ -38,7 +38,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         this.color = new Color(this);
         this.description = "";
         // Selected objects are drawn with a red diffuse colour
-        this.selectedMaterial.setColor(2048, 16711680);
+        this.selectedMaterial.setColor(Material.DIFFUSE, 0xFF0000);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         this.transform.postScale(this.scale.getX(), this.scale.getY(), this.scale.getZ());
         // The material colour is refreshed on every call, even while the selected material is the
         // one in use.
-        this.material.setColor(2048, this.color.getPacked());
+        this.material.setColor(Material.DIFFUSE, this.color.getPacked());
         // A hidden object never shows the selection colour, even when it is selected.
         this.appearance.setMaterial(this.selected && !this.hidden ? this.selectedMaterial : this.material);
     }

@@ -5,6 +5,8 @@ package javax.microedition.m3g;
  * renderer stands behind it, so the colours are taken and not used.
  */
 public class Material {
+	public static final int DIFFUSE = 2048;
+
 	public void setColor(int target, int argb) {
 	}
 }
