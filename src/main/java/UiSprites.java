@@ -16,15 +16,12 @@ public final class UiSprites
     public static Image2 gIcon;
     public static Image2 bIcon;
 
-    private static Class cachedClass;
-
-
 
     public static void loadImages()
     {
-        // Resources are read through java.lang.Class resolved once and cached, so every path below
-        // is absolute from the jar root; the class is looked up only on the first call.
-        final Class cls = UiSprites.cachedClass == null ? (UiSprites.cachedClass = UiSprites.loadClass("java.lang.Class")) : UiSprites.cachedClass;
+        // Resources are read through java.lang.Class, so every path below is absolute from the jar
+        // root.
+        final Class cls = Class.class;
         // Each sprite is replaced on every call, and all must be loaded before any control paints,
         // since painters use these fields without null checks.
         UiSprites.closeIcon = Image2.read(cls.getResourceAsStream("/close.argb"));
@@ -42,21 +39,5 @@ public final class UiSprites
         UiSprites.rIcon = Image2.read(cls.getResourceAsStream("/r.argb"));
         UiSprites.gIcon = Image2.read(cls.getResourceAsStream("/g.argb"));
         UiSprites.bIcon = Image2.read(cls.getResourceAsStream("/b.argb"));
-    }
-
-    /**
-     * Wraps the checked ClassNotFoundException in an unchecked error so the resource loader above
-     * needs no try block.
-     */
-    private static Class loadClass(final String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (final ClassNotFoundException x)
-        {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
     }
 }
