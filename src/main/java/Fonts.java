@@ -7,8 +7,4 @@ import javax.microedition.lcdui.Font;
 public final class Fonts {
 
 	public static Font defaultFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-
-	static {
-		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	}
 }

@@ -16,12 +16,10 @@ public final class PngEncoder
     {
         // Fixed PNG signature, with 0x89 written as the signed byte -119.
         final byte[] header = new byte[] { -119, 80, 78, 71, 13, 10, 26, 10 };
-        final int width2 = width;
-        final int height2 = height;
         final ByteArrayOutputStream ihdr = new ByteArrayOutputStream(13);
         final DataOutputStream dos = new DataOutputStream(ihdr);
-        dos.writeInt(width2);
-        dos.writeInt(height2);
+        dos.writeInt(width);
+        dos.writeInt(height);
         // Bit depth 8, colour type 6 (RGBA), then compression, filter and interlace methods all 0.
         dos.writeByte(8);
         dos.writeByte(6);
