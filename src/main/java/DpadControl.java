@@ -15,7 +15,7 @@ public final class DpadControl extends Item
         this.dpadState = state;
     }
 
-    public final void handleKey(final int key, final boolean repeated)
+    public final void handleKey(final int key, final boolean asPopup)
     {
         final ControlListener control = this.getOwner();
 
@@ -46,7 +46,7 @@ public final class DpadControl extends Item
         }
     }
 
-    public final void paint(final Graphics g, final boolean rootPane)
+    public final void paint(final Graphics g, final boolean asPopup)
     {
         final int clipW = g.getClipWidth();
         final int clipH = g.getClipHeight();
@@ -73,8 +73,8 @@ public final class DpadControl extends Item
                 break;
         }
 
-        // The OK sprite is drawn only when this is not the root pane.
-        if (!rootPane)
+        // The OK sprite is drawn only when this is not shown as a popup.
+        if (!asPopup)
         {
             UiSprites.dpadOkIcon.draw(g, x0 - UiSprites.dpadOkIcon.getWidth() / 2, y0 - UiSprites.dpadOkIcon.getHeight() / 2);
         }

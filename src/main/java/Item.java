@@ -79,7 +79,7 @@ public abstract class Item {
 	 * @param key
 	 *            The key code.
 	 */
-	public abstract void handleKey(int key, boolean isDown);
+	public abstract void handleKey(int key, boolean asPopup);
 
 	/**
 	 * Causes the instance's opened event to fire.
@@ -105,7 +105,7 @@ public abstract class Item {
 	 * @param graphics
 	 *            The instance of the graphics engine.
 	 */
-	public abstract void paint(Graphics graphics, boolean rendering3d);
+	public abstract void paint(Graphics graphics, boolean asPopup);
 
 	protected final void setOwner(final ControlListener owner) {
 		this.owner = owner;

@@ -50,9 +50,9 @@ public class ListControl extends Item {
 
     /**
      * Keys -7 and -5 close or confirm; -1 and -2 move up and down, wrapping at either end. Held
-     * (repeated) moves also report the new selection at once.
+     * moves in a popup also report the new selection at once.
      */
-    public final void handleKey(int key, boolean repeated) {
+    public final void handleKey(int key, boolean asPopup) {
         switch (key) {
             case -7: {
                 this.close();
@@ -73,7 +73,7 @@ public class ListControl extends Item {
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = this.items.size() - 1;
                 }
-                if (!repeated) break;
+                if (!asPopup) break;
                 this.fireSelection();
                 break;
             }
@@ -83,7 +83,7 @@ public class ListControl extends Item {
                 if (this.selectedIndex == this.items.size()) {
                     this.selectedIndex = 0;
                 }
-                if (!repeated) break;
+                if (!asPopup) break;
                 this.fireSelection();
             }
         }
@@ -103,7 +103,7 @@ public class ListControl extends Item {
      * The clip is widened only while drawing the highlight frame, whose border lies one pixel
      * outside the item area, then narrowed again so item text cannot spill out.
      */
-    public final void paint(Graphics g, boolean rootPane) {
+    public final void paint(Graphics g, boolean asPopup) {
         int clipX = g.getClipX();
         int clipY = g.getClipY();
         int clipW = g.getClipWidth();

@@ -82,7 +82,7 @@ public final class OptionDialog extends Item
         super.close();
     }
 
-    public final void handleKey(final int key, final boolean repeated)
+    public final void handleKey(final int key, final boolean asPopup)
     {
         ControlListener listener = this.getOwner();
 
@@ -121,7 +121,7 @@ public final class OptionDialog extends Item
         }
     }
 
-    public final void paint(Graphics g, boolean rootPane) {
+    public final void paint(Graphics g, boolean asPopup) {
         String[] lines;
         int x1, y;
         int clipW = g.getClipWidth();

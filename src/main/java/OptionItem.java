@@ -31,7 +31,7 @@ public class OptionItem extends Item {
 	 * @see Item#handleKey(int, boolean)
 	 */
 	@Override
-	public final void handleKey(final int key, final boolean pressed) {
+	public final void handleKey(final int key, final boolean asPopup) {
 		final ControlListener parent = getOwner();
 
 		switch (key) {
@@ -86,7 +86,7 @@ public class OptionItem extends Item {
 	 * @see Item#paint(javax.microedition.lcdui.Graphics, boolean)
 	 */
 	@Override
-	public final void paint(final javax.microedition.lcdui.Graphics g, boolean isSelected) {
+	public final void paint(final javax.microedition.lcdui.Graphics g, boolean asPopup) {
 		final int clipWidth = g.getClipWidth();
 		final int clipHeight = g.getClipHeight();
 

@@ -84,7 +84,7 @@ public final class TextInput extends Item implements KeyCycleListener {
 	 * (non-Javadoc)
 	 * @see Item#handleKey(int, boolean)
 	 */
-	public final void handleKey(final int key, final boolean isDown) {
+	public final void handleKey(final int key, final boolean asPopup) {
 		final ControlListener parent = getOwner();
 
 		switch (key) {
@@ -152,7 +152,7 @@ public final class TextInput extends Item implements KeyCycleListener {
 	 * (non-Javadoc)
 	 * @see Item#paint(javax.microedition.lcdui.Graphics, boolean)
 	 */
-	public final void paint(final javax.microedition.lcdui.Graphics g, boolean perspectiveEffect) {
+	public final void paint(final javax.microedition.lcdui.Graphics g, boolean asPopup) {
 		final int clipX = g.getClipX();
 		final int clipY = g.getClipY();
 
