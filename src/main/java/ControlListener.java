@@ -6,7 +6,7 @@ public interface ControlListener {
 
 	public void controlOpened(Item source);
 
-	public void controlQuickOpened(Item source, int stateId);
+	public void controlQuickOpened(Item source, int keyCode);
 
 	public void controlQuickClosed(Item source);
 

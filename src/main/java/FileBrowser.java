@@ -19,10 +19,10 @@ public class FileBrowser extends ListControl implements ControlListener {
 	 * opened.
 	 */
 	public FileBrowser(final ControlListener parent, final String title,
-			final int menuId) {
+			final int screenWidth) {
 		// Passes null for the owner, then right away makes itself the owner so that it receives
 		// its own list events.
-		super(null, title, menuId, false);
+		super(null, title, screenWidth, false);
 
 		setOwner(this);
 		this.parent = parent;
@@ -67,8 +67,8 @@ public class FileBrowser extends ListControl implements ControlListener {
 	 * (non-Javadoc)
 	 * @see ControlListener#controlQuickOpened(Item, int)
 	 */
-	public void controlQuickOpened(Item source, int menuId) {
-		parent.controlQuickOpened(source, menuId);
+	public void controlQuickOpened(Item source, int keyCode) {
+		parent.controlQuickOpened(source, keyCode);
 	}
 
 	/*

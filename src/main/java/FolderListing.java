@@ -5,9 +5,9 @@ import java.util.Vector;
  */
 public final class FolderListing extends FileBrowser
 {
-    public FolderListing(final ControlListener control, final String message, final int key) 
+    public FolderListing(final ControlListener control, final String title, final int screenWidth) 
     {
-        super(control, message, key);
+        super(control, title, screenWidth);
     }
 
     public final void addItems(final Vector labels)

@@ -91,8 +91,8 @@ public abstract class Item {
 	/**
 	 * Causes the instance's quick opened event to fire.
 	 */
-	public final void quickOpen(final int menuId) {
-		this.owner.controlQuickOpened(this, menuId);
+	public final void quickOpen(final int keyCode) {
+		this.owner.controlQuickOpened(this, keyCode);
 	}
 
 	public final void quickClose() {

@@ -3,8 +3,8 @@
  */
 public final class RootListing extends FileBrowser
 {
-    public RootListing(final ControlListener control, final String prompt, final int value)
+    public RootListing(final ControlListener control, final String title, final int screenWidth)
     {
-        super(control, prompt, value);
+        super(control, title, screenWidth);
     }
 }
