@@ -78,10 +78,10 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void controlClosed(Item control) {
-        // Clears the highlight that the colour item turns on, so no object stays highlighted after
-        // any control closes.
+        // Shows the selection colour again that the colour item hides, so no object keeps it hidden
+        // after any control closes.
         if (this.selectedObject != null) {
-            this.selectedObject.setHidden(false);
+            this.selectedObject.setSelectionHidden(false);
             this.canvas.refresh();
         }
         // Closing a filename or folder-name prompt returns to the save browser. The early return
@@ -102,13 +102,13 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void controlQuickOpened(Item control, int keyCode) {
-        // While the select slider is quick-opened, the selected object's highlight state is stored
-        // in the slider and the highlight is turned off. controlQuickClosed puts it back.
+        // While the select slider is quick-opened, whether the selected object's selection colour is
+        // hidden is stored in the slider and the colour is shown. controlQuickClosed puts it back.
         PrimitiveObject selected = this.scene.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
-                control.setValue(new Boolean(selected.isHidden()));
-                selected.setHidden(false);
+                control.setValue(new Boolean(selected.isSelectionHidden()));
+                selected.setSelectionHidden(false);
                 this.canvas.refresh();
             }
         }
@@ -120,9 +120,9 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         PrimitiveObject selected = this.scene.getCurrent();
         if (selected != null) {
             if (control == this.selectObjectSlider) {
-                // A null value means no state was stored, so the highlight is left as it is.
+                // A null value means no state was stored, so the selection colour is left as it is.
                 if (control.getValue() != null) {
-                    selected.setHidden((Boolean)control.getValue());
+                    selected.setSelectionHidden((Boolean)control.getValue());
                     this.canvas.refresh();
                 }
             }
@@ -496,9 +496,9 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         } else if (item == this.moveItem) {
             this.moveObjectSlider.show();
         } else if (item == this.colorItem) {
-            // The object is highlighted only while the colour control is open. controlClosed turns
-            // the highlight off.
-            this.selectedObject.setHidden(true);
+            // The selection colour is hidden only while the colour control is open, so the object
+            // shows its own colour. controlClosed shows the selection colour again.
+            this.selectedObject.setSelectionHidden(true);
             this.colorSelector.show();
             this.canvas.refresh();
         } else if (item == this.deformItem) {

@@ -22,7 +22,7 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
     private IndexBuffer indexBuffer;
     private boolean selected;
     private Color color;
-    private boolean hidden;
+    private boolean selectionHidden;
     private String description;
 
     public PrimitiveObject() {
@@ -67,8 +67,8 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         // The material colour is refreshed on every call, even while the selected material is the
         // one in use.
         this.material.setColor(Material.DIFFUSE, this.color.getPacked());
-        // A hidden object never shows the selection colour, even when it is selected.
-        this.appearance.setMaterial(this.selected && !this.hidden ? this.selectedMaterial : this.material);
+        // With the selection colour hidden, a selected object shows its own colour.
+        this.appearance.setMaterial(this.selected && !this.selectionHidden ? this.selectedMaterial : this.material);
     }
 
     /**
@@ -94,13 +94,13 @@ public abstract class PrimitiveObject implements ColorListener, Refreshable {
         this.applyState();
     }
 
-    public final void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public final void setSelectionHidden(boolean selectionHidden) {
+        this.selectionHidden = selectionHidden;
         this.applyState();
     }
 
-    public final boolean isHidden() {
-        return this.hidden;
+    public final boolean isSelectionHidden() {
+        return this.selectionHidden;
     }
 
     public final void setFog(Fog fog) {

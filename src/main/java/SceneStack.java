@@ -102,8 +102,8 @@ public final class SceneStack {
 	private void select(final int index) {
 		if (current != null) {
 			current.setSelected(false);
-			// The old selection is always made visible again when selection moves.
-			current.setHidden(false);
+			// The old selection never keeps its selection colour hidden when selection moves.
+			current.setSelectionHidden(false);
 		}
 
 		if (index >= 0) {
