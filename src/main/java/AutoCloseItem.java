@@ -11,9 +11,9 @@ public class AutoCloseItem extends OptionItem {
 
 	/*
 	 * (non-Javadoc)
-	 * @see Item#onEnter(SceneStack)
+	 * @see Item#refresh(SceneStack)
 	 */
-	public final void onEnter(final SceneStack sceneStack) {
+	public final void refresh(final SceneStack sceneStack) {
 		// Closes immediately when nothing in the scene is selected for it to act on.
 		if (sceneStack.getCurrent() == null) {
 			close();

@@ -69,9 +69,9 @@ public abstract class Item {
 	}
 
 	/**
-	 * Called when the item is entering the scene stack.
+	 * Called when a command key is released, so the open item can follow changes to the scene.
 	 */
-	public void onEnter(final SceneStack stack) {}
+	public void refresh(final SceneStack stack) {}
 
 	/**
 	 * Handles a key event.

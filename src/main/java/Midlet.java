@@ -448,7 +448,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         this.canvas.dismissPopup(keyCode);
         Item control = this.canvas.getOverlay();
         if (control != null) {
-            control.onEnter(this.scene);
+            control.refresh(this.scene);
         }
     }
 
