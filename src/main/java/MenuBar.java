@@ -107,32 +107,32 @@ public final class MenuBar {
 
 	public final void render(Graphics graphics, boolean renderCloseIcon) {
 		Menu menu;
-		Vector volume;
-		int items = 0;
+		Vector menuItems;
+		int itemCount = 0;
 		int rowHeight = Fonts.defaultFont.getHeight();
 		int clipWidth = graphics.getClipWidth();
 		int clipHeight = graphics.getClipHeight();
 		// At least one menu must have been added before rendering.
 		menu = (Menu) this.items.elementAt(targetIndex);
-		volume = menu.getItems();
-		items = volume.size();
+		menuItems = menu.getItems();
+		itemCount = menuItems.size();
 		graphics.setColor(0);
 		graphics.drawLine(0, clipHeight - rowHeight, clipWidth, clipHeight - rowHeight);
 		ScreenBuffer.drawBuffer(graphics, 0, clipHeight - rowHeight, clipWidth, rowHeight);
 		if (message == null) {
-			if (menuOpen && (items > 0)) {
+			if (menuOpen && (itemCount > 0)) {
 				int menuShift = menu.getMaxWidth() + 12;
 				graphics.setColor(0);
 				graphics.fillRect(8, clipHeight - rowHeight, menuShift - 11, rowHeight);
 				graphics.setColor(grayShades[shadeIndex]);
 				ScreenBuffer.drawArrows(graphics, 4, menuShift, clipHeight - rowHeight);
 				graphics.drawString(menu.getTitle(), 11, clipHeight - rowHeight, Graphics.TOP | Graphics.LEFT);
-				int height = volume.size() * rowHeight;
+				int height = menuItems.size() * rowHeight;
 				int width = menu.getMaxWidth();
 				int top = clipHeight - height - rowHeight;
 				ScreenBuffer.drawBuffer(graphics, 8, top, width, height);
-				for (int i = 0; i < items; i++) {
-					MenuItem2 item = (MenuItem2) volume.elementAt(i);
+				for (int i = 0; i < itemCount; i++) {
+					MenuItem2 item = (MenuItem2) menuItems.elementAt(i);
 
 					item.draw(graphics, shadeIndex, top, width, (selectedItem == i));
 					top += rowHeight;
@@ -166,8 +166,8 @@ public final class MenuBar {
 
 	public final void selectPrevItem() {
 		if (targetIndex == selectedMenu) {
-			Menu menuItem = (Menu) items.elementAt(selectedMenu);
-			int size = menuItem.getItems().size();
+			Menu menu = (Menu) items.elementAt(selectedMenu);
+			int size = menu.getItems().size();
 			// With nothing selected, going up picks the last item.
 			if (selectedItem == -1) {
 				selectedItem = size - 1;

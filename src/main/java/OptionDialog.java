@@ -122,7 +122,6 @@ public final class OptionDialog extends Item
     }
 
     public final void paint(Graphics g, boolean asPopup) {
-        String[] lines;
         int x1, y;
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
@@ -134,7 +133,7 @@ public final class OptionDialog extends Item
         g.setColor(0xFFFFFF);
         int x0 = clipW / 2;
         y = (clipH - this.textHeight) / 2;
-        for (String line : lines = this.textLayout.getLines()) {
+        for (String line : this.textLayout.getLines()) {
             g.drawString(line, x0, y, Graphics.TOP | Graphics.HCENTER);
             y += lineHeight;
         }
