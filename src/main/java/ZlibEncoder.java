@@ -12,7 +12,7 @@ final class ZlibEncoder {
 
 	// FLG byte of the zlib header; together with CMF 8 the header
 	// value is a multiple of 31 as zlib requires.
-	private static final int COMPRESSION_LEVEL = 29;
+	private static final int HEADER_FLAGS = 29;
 	// Maximum number of bytes written per stored block.
 	private static final int MAX_BLOCK_SIZE_COMPRESSED = 32000;
 
@@ -31,7 +31,7 @@ final class ZlibEncoder {
 		// write zlib header
 		dos.writeByte(8); // CMF
 		// 8 times 256 plus 29 gives 2077, which is 31 times 67.
-		dos.writeByte(COMPRESSION_LEVEL); // FLG
+		dos.writeByte(HEADER_FLAGS); // FLG
 
 		int pos = 0;
 		// write all but the last block
