@@ -49,8 +49,8 @@ public class ListControl extends Item {
     }
 
     /**
-     * Keys -7 and -5 close or confirm; -1 and -2 move up and down, wrapping at either end. Held
-     * moves in a popup also report the new selection at once.
+     * Keys -7 and -5 close or confirm; -1 and -2 move up and down, wrapping at either end. In a
+     * popup, moves also report the new selection at once.
      */
     public final void handleKey(int key, boolean asPopup) {
         switch (key) {

@@ -604,7 +604,7 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
         FileSystemNavigator.loadRoots();
         int width = this.canvas.getWidth();
         ScreenBuffer.initBuffer(width, this.canvas.getHeight());
-        // The controller and object manager must be fetched before any handler can fire, because
+        // The camera and the scene must be fetched before any handler can fire, because
         // the handlers use them without null checks.
         this.camera = this.canvas.getCamera();
         this.scene = this.canvas.getScene();
