@@ -78,8 +78,8 @@ implements MenuItemListener, KeyListener, ObjectsChangedListener, Runnable, Cont
 
     @Override
     public void controlClosed(Item control) {
-        // Shows the selection colour again that the colour item hides, so no object keeps it hidden
-        // after any control closes.
+        // The colour item hides the selection colour, and closing any control shows it again, so no
+        // object keeps it hidden.
         if (this.selectedObject != null) {
             this.selectedObject.setSelectionHidden(false);
             this.canvas.refresh();
